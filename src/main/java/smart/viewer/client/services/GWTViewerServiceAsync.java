@@ -1,0 +1,226 @@
+package smart.viewer.client.services;
+
+import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.sencha.gxt.data.shared.loader.PagingLoadConfig;
+import com.sencha.gxt.data.shared.loader.PagingLoadResult;
+
+import java.util.List;
+import java.util.Map;
+
+import smart.viewer.client.model.command.ScriptGWT;
+import smart.viewer.client.model.command.ScriptSearchResultGWT;
+import smart.viewer.client.model.command.SwitchFilterEnumGWT;
+import smart.viewer.client.model.command.SwitchFilterGWT;
+import smart.viewer.client.model.command.SwitchingSequenceGWT;
+import smart.viewer.client.model.diagnostic.DiagnosticClientInfoGWT;
+import smart.viewer.client.model.equipment.CommandListGWT;
+import smart.viewer.client.model.equipment.EquipmentPropertyEnumGWT;
+import smart.viewer.client.model.equipment.UnifilarGWT;
+import smart.viewer.client.model.snapshot.RealTimeCollectGWT;
+import smart.viewer.client.model.snapshot.SnapshotPropertyGWT;
+import smart.viewer.client.model.snapshot.SnapshotTypeGWT;
+import smart.viewer.client.model.treinament.SessionTreinamentGWT;
+import smart.viewer.client.model.treinament.TreinamentGWT;
+import smart.viewer.client.model.unifilar.EmpresaGWT;
+import smart.viewer.client.model.user.UserActionGWT;
+import smart.viewer.client.model.user.UserActionTypeGWT;
+import smart.viewer.client.model.user.UserGWT;
+import smart.viewer.client.model.user.UserTypeGWT;
+import smart.viewer.client.ui.unifilar.realtime.NavigatorToolbarElement;
+
+/**
+ * GWT pairs each method by name and by parameter types with GWTViewerService, plus a final
+ * AsyncCallback, and the GWT compiler rejects a mismatch. Parameter names play no part in that
+ * pairing. Every method returns void, and the result arrives through the callback.
+ */
+public interface GWTViewerServiceAsync {
+
+	void getUnifilar(String regional, String name, String path,AsyncCallback<UnifilarGWT> callback);
+	
+	void liberar(List<String> equipments, String regional, Long snapshotId,
+			List<SwitchFilterGWT> filterEnum, AsyncCallback<SwitchingSequenceGWT> callback);
+	
+	void normalizar(List<String> equipments, String regional, Long snapshotId,
+			List<SwitchFilterGWT> filterEnum, AsyncCallback<SwitchingSequenceGWT> callback);
+	
+	void transferir(List<String> equipments, String regional, Long snapshotId,
+			AsyncCallback<SwitchingSequenceGWT> callback);
+	
+	void findSnapshot(String regional, Long start, Long end, SnapshotTypeGWT snapshotType,
+			AsyncCallback<List<SnapshotPropertyGWT>> asyncCallback);
+
+	void createSnapshot(AsyncCallback<Long> asyncCallback);
+
+	/**
+	 * realTimeSignatureId sits where the synchronous method takes snapshotId; only position and
+	 * type count.
+	 */
+	void createSnapshot(Long realTimeSignatureId, AsyncCallback<Long> asyncCallback);
+	
+	void createStates(Long value, AsyncCallback<String> asyncCallback);
+	
+	void getSameEquipmentProperty(List<String> equipmets, String regional, AsyncCallback<Map<String, String>> callback);
+
+	/**
+	 * An AsyncCallback<Void> receives null in onSuccess.
+	 */
+	void removeSnapshot(Long snapshotId, AsyncCallback<Void> callback);
+	
+	void getSnapshot(Long snapshotId, AsyncCallback<SnapshotPropertyGWT> callback);
+	
+	/**
+	 * The snapshotId is a primitive long here, as in the synchronous method, so null cannot be
+	 * passed.
+	 */
+	void exportToSisRTM(String regional, String script, long snapshotId, AsyncCallback<String> callback);
+	
+	/**
+	 * The primitive boolean result arrives boxed as a Boolean.
+	 */
+	void canOpen(List<String> equipments, String regional, AsyncCallback<Boolean> callback);
+
+	void canClose(List<String> equipments, String regional, AsyncCallback<Boolean> callback);
+
+	void setImpedido(List<String> equipments, String regional, AsyncCallback<Void> callback);
+
+	void setNaoImpedido(List<String> equipments, String regional, AsyncCallback<Void> callback);
+
+	void definirLiberado(List<String> equipments, String regional, AsyncCallback<Void> callback);
+
+	void definirNaoLiberado(List<String> equipments, String regional, AsyncCallback<Void> callback);
+
+	void login(String login, String userPassword, AsyncCallback<UserGWT> callback);
+
+	void logout(AsyncCallback<Void> callback);
+
+	void cloneStates(String snapshotIdName, AsyncCallback<String> asyncCallback);
+
+	void saveSnapshot(Long snapshotId, String name, String description, String comment, AsyncCallback<Long> callback);
+
+	void existsSnapshotWithName(String name, AsyncCallback<Boolean> callback);
+	
+	void getEmpresa(AsyncCallback<EmpresaGWT> callback);
+
+	/**
+	 * The second argument goes to the snapshotId parameter of the synchronous method, whatever it
+	 * is named here.
+	 */
+	void getRealTimeCollect(String regionalName, String regionalSCADAName, AsyncCallback<RealTimeCollectGWT> callback);
+	
+	void getInfoUnifilar(String regionalName, AsyncCallback<NavigatorToolbarElement> callback);
+
+	/**
+	 * This form has no comment argument and pairs with the three-argument saveSnapshot.
+	 */
+	void saveSnapshot(Long snapshotId, String name, String description,	AsyncCallback<Long> callback);
+
+	void generateTransferProtection(String regionalName, Long snapshotId, int protectionType, AsyncCallback<Void> callback);
+
+	void createScript(Long snapshotId, AsyncCallback<Long> callback);
+
+	void createProcedure(String procedureName, Long snapshotId, String regionalName, AsyncCallback<Void> callback);
+	
+	/**
+	 * This overload has no snapshotId and takes a Void callback; the overload with a snapshotId
+	 * delivers a SwitchingSequenceGWT.
+	 */
+	void open(List<String> uids, String regionalName, AsyncCallback<Void> callback);
+	
+	void open(List<String> uids, String regionalName, Long snapshotId, AsyncCallback<SwitchingSequenceGWT> callback);
+
+	void setImpedido(List<String> equipments, String regional, Long snapshotId, AsyncCallback<Void> callback);
+
+	void setNaoImpedido(List<String> equipments, String regional, Long snapshotId, AsyncCallback<Void> callback);
+
+	void undoCommand(String regionalName, Long scriptId, AsyncCallback<List<String>> callback);
+
+	void redoCommand(String regionalName, Long scriptId, AsyncCallback<List<String>> callback);
+
+	void getScript(Long scriptId, AsyncCallback<ScriptGWT> callback);
+
+	/**
+	 * Given a snapshotId, the result is a SwitchingSequenceGWT; without one the callback is Void.
+	 */
+	void close(List<String> uids, String regionalName, Long snapshotId, AsyncCallback<SwitchingSequenceGWT> callback);
+
+	void close(List<String> equipmentSRId, String regionalName, AsyncCallback<Void> callback);
+
+	void getSuggestedEquipmentsToOpen(List<String> equipmentsSRId, String regionalName, AsyncCallback<List<String>> callback);
+
+	void getSuggestedEquipmentsToClose(List<String> equipmentsSRId, String regionalName, AsyncCallback<List<String>> callback);
+
+	void searchDocumentsFromSisRTM(String regionalName, String searchType, String keyWord, AsyncCallback<List<ScriptSearchResultGWT>> callback);
+
+	void importScriptFromSisRTM(Integer scriptId, String regionalName, AsyncCallback<Long> callback);
+
+	void getLiberateFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters, AsyncCallback<List<SwitchFilterEnumGWT>> callback);
+
+	void getNormalizeFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters, AsyncCallback<List<SwitchFilterEnumGWT>> callback);
+
+	void getFilterRelatedEquipments(SwitchFilterEnumGWT filter, String regionalName, String equipmentId, AsyncCallback<List<String>> callback);
+
+	void findUserActions(PagingLoadConfig config, Long start, Long end, UserActionTypeGWT userActionType, AsyncCallback<PagingLoadResult<UserActionGWT>> callback);
+
+	void createTreinament(Long snapshotImportId, String name, String ranking, String description, String content, AsyncCallback<Long> callback);
+
+	void getTreinament(long treinamentId, AsyncCallback<TreinamentGWT> callback);
+
+	/**
+	 * treinamentSessionId fills the synchronous method's treinamentId parameter.
+	 */
+	void getUserTreinamentSessions(long treinamentSessionId, AsyncCallback<List<SessionTreinamentGWT>> callback);
+
+	void finishTreinamentSession(long treinamentSessionId, AsyncCallback<Void> callback);
+
+	/**
+	 * The id passed here is the treinament id, and the callback receives the new session id.
+	 */
+	void startTreinamentSession(long treinamentSessionId, AsyncCallback<Long> callback);
+
+	void cancelTreinamentSession(long sessionId, AsyncCallback<Void> callback);
+
+	void updateTreinamentSessionFeedback(long sessionId, String content, AsyncCallback<Void> callback);
+
+	void getEquipmentCommands(List<String> equipmentSRId, String regionalName, AsyncCallback<CommandListGWT> callback);
+
+	void getEquipmentProperties(List<String> equipmentList, String regionalName, AsyncCallback<Map<String, Map<EquipmentPropertyEnumGWT, Boolean>>> callback);
+
+	void insertObservationTreinamentSession(long sessionId, String observation, AsyncCallback<Void> callback);
+
+	void getObservationTreinamentSession(long sessionId, AsyncCallback<String> callback);
+
+	void updateTreinament(Long id, String name, String ranking, String description, String content, AsyncCallback<Void> callback);
+
+	void removeTreinament(Long id, AsyncCallback<Void> callback);
+
+	void getAllTreinaments(AsyncCallback<List<TreinamentGWT>> callback);
+
+	void getTreinamentsCreatedByUser(AsyncCallback<List<TreinamentGWT>> callback);
+
+	void getAllTreinamentSessions(long treinamentId, AsyncCallback<List<SessionTreinamentGWT>> callback);
+	
+	void saveAsSnapshot(Long snapshotId, String name, String description, String comment, AsyncCallback<Long> callback);
+
+	void removeSessionTreinament(Long id, AsyncCallback<Void> callback);
+
+	void getLoggedUser(AsyncCallback<UserGWT> callback);
+
+	void createUser(String login, String userPassword, UserTypeGWT userType, AsyncCallback<Void> callback);
+
+	void removeUser(String userKey, AsyncCallback<Void> callback);
+
+	void loginAsSisRTMUser(String login, String userPassword, AsyncCallback<UserGWT> callback);
+
+	void changePasswordUser(String login, String userPassword, AsyncCallback<UserGWT> callback);
+
+	void definirLiberado(List<String> equipments, String regional, Long snapshotId, AsyncCallback<Void> callback);
+
+	void definirNaoLiberado(List<String> equipments, String regional, Long snapshotId, AsyncCallback<Void> callback);
+	
+	/**
+	 * The paged result has the same PagingLoadResult shape as in the synchronous method.
+	 */
+	void getUserSSW(PagingLoadConfig loadConfig, String regionalName, AsyncCallback<PagingLoadResult<UserGWT>> callback);
+	
+	void getDiagnosticClients(AsyncCallback<List<DiagnosticClientInfoGWT>> callback);
+}
