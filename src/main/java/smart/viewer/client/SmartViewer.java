@@ -35,7 +35,7 @@ public class SmartViewer implements EntryPoint {
 	
 	@Override
 	public void onModuleLoad() {
-		if(UnifilarWidget.isCompatibleBrowserSVG()) {
+		if(!UnifilarWidget.isCompatibleBrowserSVG()) {
 			new AlertMessageBox("Navegador incompatível", 
 					"Os diagramas unifilares não podem ser visualizados em seu navegador. Utilize Chrome, Firefox ou uma versão superior ao IE9.").show();
 		} else {

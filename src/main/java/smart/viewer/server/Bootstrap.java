@@ -60,7 +60,7 @@ public class Bootstrap implements ServletContextListener {
 			String unifilarDir = context.getRealPath(PATH_UNIFILARS) + File.separator;
 			Facade.INSTANCE.init(unifilarDir);
 
-			String accessPath = context.getRealPath(PATH_ACCESSES) + File.separator;
+			String accessPath = context.getRealPath(PATH_ACCESSES);
 			AccessManager.getInstance().load(accessPath);
 
 			logger.info("SmartViewer iniciado com sucesso!");

@@ -119,7 +119,7 @@ public class DesktopView extends AbstractDesktopView<UserGWT>{
 	}
 	
 	protected StartToolMenuItem getLogoutToolItem() {
-		return createToolItem(LOGOUT_TEXT, ViewerIcons.INSTANCE.logout(), new SelectionHandler<Item>() {
+		return createToolItem(LOGOUT_TEXT, ViewerIcons.INSTANCE.getMenuLogout(), new SelectionHandler<Item>() {
 			@Override
 			public void onSelection(SelectionEvent<Item> event) {
 				DesktopView.this.onLogout();

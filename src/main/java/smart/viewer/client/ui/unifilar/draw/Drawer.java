@@ -3,7 +3,9 @@ package smart.viewer.client.ui.unifilar.draw;
 import com.google.gwt.core.client.JavaScriptObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import smart.viewer.client.model.equipment.UnifilarElementGWT;
 
@@ -19,6 +21,24 @@ public class Drawer {
             instance = new Drawer();
         }
         return instance;
+    }
+
+    /**
+     * Ids of the drawn elements selected by clicks.
+     */
+    private Set<String> selectedIds = new HashSet<String>();
+
+    public boolean isSelected(String id) {
+        return selectedIds.contains(id);
+    }
+
+    public void selectElement(String id) {
+        selectedIds.add(id);
+    }
+
+    public void selectOnly(String id) {
+        selectedIds.clear();
+        selectedIds.add(id);
     }
 
     public List<JavaScriptObject> draw(UnifilarElementGWT unifilarElement, JavaScriptObject svg, JavaScriptObject group, List<Draw> draws) {

@@ -1,0 +1,436 @@
+package smart.viewer.server.services;
+
+import com.sencha.gxt.data.shared.loader.PagingLoadConfig;
+import com.sencha.gxt.data.shared.loader.PagingLoadResult;
+import com.smartiks.voldemort.view.client.exception.ApplicationViewException;
+import java.util.List;
+import java.util.Map;
+import smart.smartswitch.SmartSwitchCoreException;
+import smart.smartswitch.user.User;
+import smart.viewer.client.model.command.ScriptGWT;
+import smart.viewer.client.model.command.ScriptSearchResultGWT;
+import smart.viewer.client.model.command.SwitchFilterEnumGWT;
+import smart.viewer.client.model.command.SwitchFilterGWT;
+import smart.viewer.client.model.command.SwitchingSequenceGWT;
+import smart.viewer.client.model.diagnostic.DiagnosticClientInfoGWT;
+import smart.viewer.client.model.equipment.CommandListGWT;
+import smart.viewer.client.model.equipment.EquipmentPropertyEnumGWT;
+import smart.viewer.client.model.equipment.UnifilarGWT;
+import smart.viewer.client.model.snapshot.RealTimeCollectGWT;
+import smart.viewer.client.model.snapshot.SnapshotPropertyGWT;
+import smart.viewer.client.model.snapshot.SnapshotTypeGWT;
+import smart.viewer.client.model.treinament.SessionTreinamentGWT;
+import smart.viewer.client.model.treinament.TreinamentGWT;
+import smart.viewer.client.model.unifilar.EmpresaGWT;
+import smart.viewer.client.model.user.UserActionGWT;
+import smart.viewer.client.model.user.UserActionTypeGWT;
+import smart.viewer.client.model.user.UserGWT;
+import smart.viewer.client.model.user.UserTypeGWT;
+import smart.viewer.client.services.GWTViewerService;
+import smart.viewer.client.ui.unifilar.realtime.NavigatorToolbarElement;
+import smart.viewer.server.access.AccessException;
+import smart.viewer.server.access.AccessManager;
+import smart.viewer.server.util.ConvertGWT;
+
+/**
+ * The viewer's RPC service: the signed-in user is kept in the HTTP session.
+ */
+public class GWTViewerServiceImpl extends AbstractService implements GWTViewerService {
+
+	private static final long serialVersionUID = 1L;
+
+	private static final String SESSION_USER = "user";
+
+	@Override
+	public UserGWT login(String login, String password) throws ApplicationViewException {
+		try {
+			User user = getFacade().login(login, password);
+			getThreadLocalRequest().getSession().setAttribute(SESSION_USER, user);
+			return ConvertGWT.convertUser(user);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e.getMessage());
+		}
+	}
+
+	/**
+	 * The session's user, else the default user of the access rule matching the client's address,
+	 * kept in the session; null when no rule matches.
+	 */
+	@Override
+	public UserGWT getLoggedUser() {
+		User user = (User) getThreadLocalRequest().getSession().getAttribute(SESSION_USER);
+		if (user == null) {
+			try {
+				user = AccessManager.getInstance().getDefaultUser(getThreadLocalRequest().getRemoteAddr());
+				getThreadLocalRequest().getSession().setAttribute(SESSION_USER, user);
+			} catch (AccessException e) {
+				return null;
+			}
+		}
+		return ConvertGWT.convertUser(user);
+	}
+
+	@Override
+	public void logout() {
+		getThreadLocalRequest().getSession().invalidate();
+	}
+
+	private ApplicationViewException notAvailable(String function) {
+		return new ApplicationViewException("Função '" + function + "' ainda não disponível.");
+	}
+
+	@Override
+	public UnifilarGWT getUnifilar(String regional, String name, String path) throws ApplicationViewException {
+		throw notAvailable("getUnifilar");
+	}
+
+	@Override
+	public String createStates(Long snapshotId) throws ApplicationViewException {
+		throw notAvailable("createStates");
+	}
+
+	@Override
+	public Long createSnapshot() throws ApplicationViewException {
+		throw notAvailable("createSnapshot");
+	}
+
+	@Override
+	public Long createSnapshot(Long snapshotId) throws ApplicationViewException {
+		throw notAvailable("createSnapshot");
+	}
+
+	@Override
+	public List<SnapshotPropertyGWT> findSnapshot(String regional, Long start, Long end, SnapshotTypeGWT snapshotType) throws ApplicationViewException {
+		throw notAvailable("findSnapshot");
+	}
+
+	@Override
+	public SwitchingSequenceGWT liberar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filterEnum) throws ApplicationViewException {
+		throw notAvailable("liberar");
+	}
+
+	@Override
+	public SwitchingSequenceGWT normalizar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filterEnum) throws ApplicationViewException {
+		throw notAvailable("normalizar");
+	}
+
+	@Override
+	public SwitchingSequenceGWT transferir(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
+		throw notAvailable("transferir");
+	}
+
+	@Override
+	public void removeSnapshot(Long snapshotId) throws ApplicationViewException {
+		throw notAvailable("removeSnapshot");
+	}
+
+	@Override
+	public SnapshotPropertyGWT getSnapshot(Long snapshotId) throws ApplicationViewException {
+		throw notAvailable("getSnapshot");
+	}
+
+	@Override
+	public String exportToSisRTM(String regional, String script, long snapshotId) throws ApplicationViewException {
+		throw notAvailable("exportToSisRTM");
+	}
+
+	@Override
+	public Map<String, String> getSameEquipmentProperty(List<String> uids, String regional) throws ApplicationViewException {
+		throw notAvailable("getSameEquipmentProperty");
+	}
+
+	@Override
+	public boolean canOpen(List<String> equipments, String regional) throws ApplicationViewException {
+		throw notAvailable("canOpen");
+	}
+
+	@Override
+	public boolean canClose(List<String> equipments, String regional) throws ApplicationViewException {
+		throw notAvailable("canClose");
+	}
+
+	@Override
+	public void definirLiberado(List<String> equipments, String regional) throws ApplicationViewException {
+		throw notAvailable("definirLiberado");
+	}
+
+	@Override
+	public void definirNaoLiberado(List<String> equipments, String regional) throws ApplicationViewException {
+		throw notAvailable("definirNaoLiberado");
+	}
+
+	@Override
+	public void setImpedido(List<String> equipments, String regional) throws ApplicationViewException {
+		throw notAvailable("setImpedido");
+	}
+
+	@Override
+	public void setNaoImpedido(List<String> equipments, String regional) throws ApplicationViewException {
+		throw notAvailable("setNaoImpedido");
+	}
+
+	@Override
+	public UserGWT loginAsSisRTMUser(String login, String userPassword) throws ApplicationViewException {
+		throw notAvailable("loginAsSisRTMUser");
+	}
+
+	@Override
+	public void createUser(String login, String userPassword, UserTypeGWT userType) throws ApplicationViewException {
+		throw notAvailable("createUser");
+	}
+
+	@Override
+	public void removeUser(String userKey) throws ApplicationViewException {
+		throw notAvailable("removeUser");
+	}
+
+	@Override
+	public UserGWT changePasswordUser(String login, String userPassword) throws ApplicationViewException {
+		throw notAvailable("changePasswordUser");
+	}
+
+	@Override
+	public PagingLoadResult<UserGWT> getUserSSW(PagingLoadConfig config, String regionalName) throws ApplicationViewException {
+		throw notAvailable("getUserSSW");
+	}
+
+	@Override
+	public String cloneStates(String snapshotIdName) throws ApplicationViewException {
+		throw notAvailable("cloneStates");
+	}
+
+	@Override
+	public RealTimeCollectGWT getRealTimeCollect(String regionalName, String snapshotId) throws ApplicationViewException {
+		throw notAvailable("getRealTimeCollect");
+	}
+
+	@Override
+	public Long saveSnapshot(Long snapshotId, String name, String description, String comment) throws ApplicationViewException {
+		throw notAvailable("saveSnapshot");
+	}
+
+	@Override
+	public Long saveSnapshot(Long snapshotId, String name, String description) throws ApplicationViewException {
+		throw notAvailable("saveSnapshot");
+	}
+
+	@Override
+	public Long saveAsSnapshot(Long snapshotId, String name, String description, String comment) throws ApplicationViewException {
+		throw notAvailable("saveAsSnapshot");
+	}
+
+	@Override
+	public boolean existsSnapshotWithName(String name) throws ApplicationViewException {
+		throw notAvailable("existsSnapshotWithName");
+	}
+
+	@Override
+	public EmpresaGWT getEmpresa() throws ApplicationViewException {
+		throw notAvailable("getEmpresa");
+	}
+
+	@Override
+	public NavigatorToolbarElement getInfoUnifilar(String regionalName) throws ApplicationViewException {
+		throw notAvailable("getInfoUnifilar");
+	}
+
+	@Override
+	public void generateTransferProtection(String regionalName, Long snapshotId, int type) throws ApplicationViewException {
+		throw notAvailable("generateTransferProtection");
+	}
+
+	@Override
+	public CommandListGWT getEquipmentCommands(List<String> equipmentSRId, String regionalName) throws ApplicationViewException {
+		throw notAvailable("getEquipmentCommands");
+	}
+
+	@Override
+	public Long createScript(Long snapshotId) throws ApplicationViewException {
+		throw notAvailable("createScript");
+	}
+
+	@Override
+	public void createProcedure(String scriptName, Long scriptId, String regionalName) throws ApplicationViewException {
+		throw notAvailable("createProcedure");
+	}
+
+	@Override
+	public SwitchingSequenceGWT open(List<String> uids, String regionalName, Long snapshotId) throws ApplicationViewException {
+		throw notAvailable("open");
+	}
+
+	@Override
+	public void open(List<String> uids, String regionalName) throws ApplicationViewException {
+		throw notAvailable("open");
+	}
+
+	@Override
+	public SwitchingSequenceGWT close(List<String> uids, String regionalName, Long snapshotId) throws ApplicationViewException {
+		throw notAvailable("close");
+	}
+
+	@Override
+	public void close(List<String> uids, String regionalName) throws ApplicationViewException {
+		throw notAvailable("close");
+	}
+
+	@Override
+	public List<String> undoCommand(String regionalName, Long scriptId) throws ApplicationViewException {
+		throw notAvailable("undoCommand");
+	}
+
+	@Override
+	public List<String> redoCommand(String regionalName, Long scriptId) throws ApplicationViewException {
+		throw notAvailable("redoCommand");
+	}
+
+	@Override
+	public ScriptGWT getScript(Long scriptId) throws ApplicationViewException {
+		throw notAvailable("getScript");
+	}
+
+	@Override
+	public List<String> getSuggestedEquipmentsToOpen(List<String> uids, String regionalName) throws ApplicationViewException {
+		throw notAvailable("getSuggestedEquipmentsToOpen");
+	}
+
+	@Override
+	public List<String> getSuggestedEquipmentsToClose(List<String> uids, String regionalName) throws ApplicationViewException {
+		throw notAvailable("getSuggestedEquipmentsToClose");
+	}
+
+	@Override
+	public List<ScriptSearchResultGWT> searchDocumentsFromSisRTM(String regionalName, String searchType, String keyWord) throws ApplicationViewException {
+		throw notAvailable("searchDocumentsFromSisRTM");
+	}
+
+	@Override
+	public Long importScriptFromSisRTM(Integer scriptId, String regionalName) throws ApplicationViewException {
+		throw notAvailable("importScriptFromSisRTM");
+	}
+
+	@Override
+	public List<SwitchFilterEnumGWT> getLiberateFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException {
+		throw notAvailable("getLiberateFilters");
+	}
+
+	@Override
+	public List<SwitchFilterEnumGWT> getNormalizeFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException {
+		throw notAvailable("getNormalizeFilters");
+	}
+
+	@Override
+	public List<String> getFilterRelatedEquipments(SwitchFilterEnumGWT filter, String regionalName, String equipmentId) throws ApplicationViewException {
+		throw notAvailable("getFilterRelatedEquipments");
+	}
+
+	@Override
+	public PagingLoadResult<UserActionGWT> findUserActions(PagingLoadConfig config, Long start, Long end, UserActionTypeGWT userActionType) throws ApplicationViewException {
+		throw notAvailable("findUserActions");
+	}
+
+	@Override
+	public Map<String, Map<EquipmentPropertyEnumGWT, Boolean>> getEquipmentProperties(List<String> equipmentList, String regionalName) throws ApplicationViewException {
+		throw notAvailable("getEquipmentProperties");
+	}
+
+	@Override
+	public Long createTreinament(Long snapshotImportId, String name, String ranking, String description, String content) throws ApplicationViewException {
+		throw notAvailable("createTreinament");
+	}
+
+	@Override
+	public List<TreinamentGWT> getAllTreinaments() throws ApplicationViewException {
+		throw notAvailable("getAllTreinaments");
+	}
+
+	@Override
+	public TreinamentGWT getTreinament(long treinamentId) throws ApplicationViewException {
+		throw notAvailable("getTreinament");
+	}
+
+	@Override
+	public List<SessionTreinamentGWT> getUserTreinamentSessions(long treinamentId) throws ApplicationViewException {
+		throw notAvailable("getUserTreinamentSessions");
+	}
+
+	@Override
+	public List<SessionTreinamentGWT> getAllTreinamentSessions(long treinamentId) throws ApplicationViewException {
+		throw notAvailable("getAllTreinamentSessions");
+	}
+
+	@Override
+	public long startTreinamentSession(long treinamentId) throws ApplicationViewException {
+		throw notAvailable("startTreinamentSession");
+	}
+
+	@Override
+	public void finishTreinamentSession(long sessionId) throws ApplicationViewException {
+		throw notAvailable("finishTreinamentSession");
+	}
+
+	@Override
+	public void cancelTreinamentSession(long sessionId) throws ApplicationViewException {
+		throw notAvailable("cancelTreinamentSession");
+	}
+
+	@Override
+	public void updateTreinamentSessionFeedback(long sessionId, String content) throws ApplicationViewException {
+		throw notAvailable("updateTreinamentSessionFeedback");
+	}
+
+	@Override
+	public void insertObservationTreinamentSession(long sessionId, String observation) throws ApplicationViewException {
+		throw notAvailable("insertObservationTreinamentSession");
+	}
+
+	@Override
+	public String getObservationTreinamentSession(long sessionId) throws ApplicationViewException {
+		throw notAvailable("getObservationTreinamentSession");
+	}
+
+	@Override
+	public void updateTreinament(Long id, String name, String ranking, String description, String content) throws ApplicationViewException {
+		throw notAvailable("updateTreinament");
+	}
+
+	@Override
+	public void removeTreinament(Long id) throws ApplicationViewException {
+		throw notAvailable("removeTreinament");
+	}
+
+	@Override
+	public void removeSessionTreinament(Long id) throws ApplicationViewException {
+		throw notAvailable("removeSessionTreinament");
+	}
+
+	@Override
+	public List<TreinamentGWT> getTreinamentsCreatedByUser() throws ApplicationViewException {
+		throw notAvailable("getTreinamentsCreatedByUser");
+	}
+
+	@Override
+	public void setImpedido(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
+		throw notAvailable("setImpedido");
+	}
+
+	@Override
+	public void setNaoImpedido(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
+		throw notAvailable("setNaoImpedido");
+	}
+
+	@Override
+	public void definirLiberado(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
+		throw notAvailable("definirLiberado");
+	}
+
+	@Override
+	public void definirNaoLiberado(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
+		throw notAvailable("definirNaoLiberado");
+	}
+
+	@Override
+	public List<DiagnosticClientInfoGWT> getDiagnosticClients() throws ApplicationViewException {
+		throw notAvailable("getDiagnosticClients");
+	}
+}

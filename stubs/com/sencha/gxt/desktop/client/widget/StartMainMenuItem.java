@@ -1,0 +1,15 @@
+// Stand-in for GXT's desktop sample (not served by any registry): only the members SmartViewer calls.
+package com.sencha.gxt.desktop.client.widget;
+
+import com.google.gwt.resources.client.ImageResource;
+import com.sencha.gxt.widget.core.client.menu.MenuItem;
+
+/**
+ * An entry of the start menu's main part.
+ */
+public class StartMainMenuItem extends MenuItem {
+
+	public StartMainMenuItem(String text, ImageResource icon) {
+		super(text, icon);
+	}
+}

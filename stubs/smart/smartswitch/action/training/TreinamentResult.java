@@ -1,0 +1,23 @@
+// Stand-in for the core library's TreinamentResult (not served by any registry): only the members SmartViewer calls.
+package smart.smartswitch.action.training;
+
+public class TreinamentResult extends Treinament {
+
+	private int numberOfSessionsCanceled;
+
+	private int numberOfSessionsFinished;
+
+	private int numberOfSessionsRunning;
+
+	public int getNumberOfSessionsCanceled() {
+		return numberOfSessionsCanceled;
+	}
+
+	public int getNumberOfSessionsFinished() {
+		return numberOfSessionsFinished;
+	}
+
+	public int getNumberOfSessionsRunning() {
+		return numberOfSessionsRunning;
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for the core library's Snapshot (not served by any registry): only the members SmartViewer calls.
+package smart.smartswitch.snapshot;
+
+public class Snapshot {
+
+	private Long id;
+
+	private String name;
+
+	private long date;
+
+	private String userLogin;
+
+	private String currentUnifilar;
+
+	public Long getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public long getDate() {
+		return date;
+	}
+
+	public String getUserLogin() {
+		return userLogin;
+	}
+
+	public String getCurrentUnifilar() {
+		return currentUnifilar;
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for the core library's SigMedida (not served by any registry): only the members SmartViewer calls.
+package smart.unifilar.sigdraw.elements;
+
+public class SigMedida extends SigElemento {
+
+	private String texto;
+
+	private String tipoMedida;
+
+	private boolean onlyText;
+
+	public String getTexto() {
+		return texto;
+	}
+
+	public String getTipoMedida() {
+		return tipoMedida;
+	}
+
+	public boolean containsOnlyText() {
+		return onlyText;
+	}
+}
