@@ -3,11 +3,11 @@ package smart.unifilar.sigdraw.elements;
 
 public class SigChaveDupla extends SigElemento {
 
-	private SigChaveSimples chaveEsquerda;
+	SigChaveSimples chaveEsquerda;
 
-	private SigChaveSimples chaveDireita;
+	SigChaveSimples chaveDireita;
 
-	private boolean horizontal;
+	boolean horizontal;
 
 	public SigChaveSimples getChaveEsquerda() {
 		return chaveEsquerda;

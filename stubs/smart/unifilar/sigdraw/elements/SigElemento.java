@@ -4,29 +4,29 @@ package smart.unifilar.sigdraw.elements;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class SigElemento implements SigElementoIF {
+public class SigElemento implements SigElementoIF {
 
-	private String id;
+	String id;
 
-	private String name;
+	String name;
 
-	private List<String> rgbColors = new ArrayList<String>();
+	List<String> rgbColors = new ArrayList<String>();
 
-	private boolean drawable;
+	boolean drawable = true;
 
-	private SigPointList points;
+	SigPointList points;
 
-	private double[] centroid;
+	double[] centroid;
 
-	private boolean debugMode;
+	boolean debugMode;
 
-	private int rotation;
+	int rotation;
 
-	private double dashedSize;
+	double dashedSize;
 
-	private String link;
+	String link;
 
-	private SigType type;
+	SigType type;
 
 	public String getId() {
 		return id;

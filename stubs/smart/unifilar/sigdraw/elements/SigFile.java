@@ -11,6 +11,13 @@ public class SigFile {
 
 	private SigFileType type;
 
+	public SigFile(String regional, String name, String unifilarPath, SigFileType type) {
+		this.regional = regional;
+		this.name = name;
+		this.unifilarPath = unifilarPath;
+		this.type = type;
+	}
+
 	public String getRegional() {
 		return regional;
 	}

@@ -3,11 +3,11 @@ package smart.unifilar.sigdraw.elements;
 
 public class SigMedida extends SigElemento {
 
-	private String texto;
+	String texto;
 
-	private String tipoMedida;
+	String tipoMedida;
 
-	private boolean onlyText;
+	boolean onlyText;
 
 	public String getTexto() {
 		return texto;

@@ -10,6 +10,10 @@ public class SigRegional {
 
 	private List<SigFile> sigFiles = new ArrayList<SigFile>();
 
+	public SigRegional(String name) {
+		this.name = name;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -3,7 +3,7 @@ package smart.unifilar.sigdraw.elements;
 
 public class SigTexto extends SigElemento {
 
-	private String texto;
+	String texto;
 
 	public String getTexto() {
 		return texto;

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class SigTrafo extends SigElemento {
 
-	private List<SigEnrolamento> enrolamentos = new ArrayList<SigEnrolamento>();
+	List<SigEnrolamento> enrolamentos = new ArrayList<SigEnrolamento>();
 
 	public List<SigEnrolamento> getEnrolamentos() {
 		return enrolamentos;

@@ -6,15 +6,17 @@ import java.util.List;
 
 public class SigUnifilar {
 
-	private String nome;
+	String nome;
 
-	private String backgroundColor;
+	String backgroundColor;
 
-	private double[] centroid;
+	double[] centroid;
 
-	private List<String> substationCode = new ArrayList<String>();
+	SigFileType type;
 
-	private List<SigElementoIF> elements = new ArrayList<SigElementoIF>();
+	List<String> substationCode = new ArrayList<String>();
+
+	List<SigElementoIF> elements = new ArrayList<SigElementoIF>();
 
 	public String getNome() {
 		return nome;

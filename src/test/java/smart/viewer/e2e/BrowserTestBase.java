@@ -85,6 +85,18 @@ public abstract class BrowserTestBase {
 		click("Entrar");
 	}
 
+	/**
+	 * Picks a value in the combo box of a label.
+	 */
+	protected void choose(String label, String value) {
+		driver.findElement(By.xpath("//label[text()='" + label + "']/following::input[1]")).click();
+		click(value);
+	}
+
+	protected WebElement svgText(String text) {
+		return wait.until(ExpectedConditions.presenceOfElementLocated(By.xpath("//*[name()='text' and text()='" + text + "']")));
+	}
+
 	protected void openStartMenuItem(String text) {
 		click("Iniciar");
 		click(text);

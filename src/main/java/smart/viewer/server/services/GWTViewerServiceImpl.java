@@ -3,10 +3,14 @@ package smart.viewer.server.services;
 import com.sencha.gxt.data.shared.loader.PagingLoadConfig;
 import com.sencha.gxt.data.shared.loader.PagingLoadResult;
 import com.smartiks.voldemort.view.client.exception.ApplicationViewException;
+import com.smartiks.voldemort.view.client.exception.ExpiredSessionException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import smart.smartswitch.SmartSwitchCoreException;
 import smart.smartswitch.user.User;
+import smart.unifilar.SmartUnifilarException;
+import smart.unifilar.sigdraw.elements.SigFile;
 import smart.viewer.client.model.command.ScriptGWT;
 import smart.viewer.client.model.command.ScriptSearchResultGWT;
 import smart.viewer.client.model.command.SwitchFilterEnumGWT;
@@ -75,13 +79,29 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 		getThreadLocalRequest().getSession().invalidate();
 	}
 
+	/**
+	 * The session's user; without one the call is refused as an expired session.
+	 */
+	private User getUser() throws ExpiredSessionException {
+		User user = (User) getThreadLocalRequest().getSession().getAttribute(SESSION_USER);
+		if (user == null) {
+			throw new ExpiredSessionException();
+		}
+		return user;
+	}
+
 	private ApplicationViewException notAvailable(String function) {
 		return new ApplicationViewException("Função '" + function + "' ainda não disponível.");
 	}
 
 	@Override
 	public UnifilarGWT getUnifilar(String regional, String name, String path) throws ApplicationViewException {
-		throw notAvailable("getUnifilar");
+		getUser();
+		try {
+			return ConvertGWT.convertUnifilar(getFacade().getUnifilar(path));
+		} catch (SmartUnifilarException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
@@ -136,7 +156,12 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public Map<String, String> getSameEquipmentProperty(List<String> uids, String regional) throws ApplicationViewException {
-		throw notAvailable("getSameEquipmentProperty");
+		getUser();
+		try {
+			return new HashMap<String, String>(getFacade().getSameEquipmentProperty(uids, regional));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
@@ -201,7 +226,8 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public RealTimeCollectGWT getRealTimeCollect(String regionalName, String snapshotId) throws ApplicationViewException {
-		throw notAvailable("getRealTimeCollect");
+		getUser();
+		return ConvertGWT.convertRealTimeCollect(getFacade().getRealTimeCollect());
 	}
 
 	@Override
@@ -226,12 +252,23 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public EmpresaGWT getEmpresa() throws ApplicationViewException {
-		throw notAvailable("getEmpresa");
+		getUser();
+		try {
+			return ConvertGWT.convertEmpresa(getFacade().getEmpresa());
+		} catch (SmartUnifilarException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public NavigatorToolbarElement getInfoUnifilar(String regionalName) throws ApplicationViewException {
-		throw notAvailable("getInfoUnifilar");
+		getUser();
+		try {
+			SigFile file = getFacade().getSigFile(regionalName);
+			return (file == null) ? new NavigatorToolbarElement() : new NavigatorToolbarElement(file.getRegional(), file.getName(), file.getUnifilarPath());
+		} catch (SmartUnifilarException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
@@ -331,7 +368,12 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public Map<String, Map<EquipmentPropertyEnumGWT, Boolean>> getEquipmentProperties(List<String> equipmentList, String regionalName) throws ApplicationViewException {
-		throw notAvailable("getEquipmentProperties");
+		getUser();
+		try {
+			return ConvertGWT.convertEquipmentPropertiesMap(getFacade().getEquipmentProperties(equipmentList, regionalName));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override

@@ -35,10 +35,12 @@ public class TaskBar extends ToolBar {
 			}
 		});
 		add(button);
+		forceLayout();
 		return button;
 	}
 
 	public void removeTaskButton(Widget button) {
 		remove(button);
+		forceLayout();
 	}
 }

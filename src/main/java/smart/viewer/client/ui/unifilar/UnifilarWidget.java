@@ -281,6 +281,16 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 	}-*/;
 	
 	/**
+	 * Back to the initial zoom: the drawn diagram's centroid, centred.
+	 */
+	@Override
+	public void cleanZoomAndPanning() {
+		if (currentUnifilar != null) {
+			cleanZoomAndPanning(currentUnifilar.getCentroid());
+		}
+	}
+
+	/**
 	 * Centres the point, then undoes three zoom steps, mirroring searchEquipment(double[]).
 	 */
 	public void cleanZoomAndPanning(double []coordinates){

@@ -3,7 +3,7 @@ package smart.viewer.client.ui.unifilar.draw;
 import com.google.gwt.core.client.JavaScriptObject;
 
 /**
- * Adds a move and a line to its own point on the shared path instead of creating an element.
+ * Adds a line to its own point on the shared path instead of creating an element.
  */
 public class LineDraw implements Draw {
 
@@ -44,7 +44,6 @@ public class LineDraw implements Draw {
     }
 
     private native void drawNative(JavaScriptObject path, JavaScriptObject svg, JavaScriptObject group) /*-{
-        path.M(this.@smart.viewer.client.ui.unifilar.draw.LineDraw::x, this.@smart.viewer.client.ui.unifilar.draw.LineDraw::y);
         path.L(this.@smart.viewer.client.ui.unifilar.draw.LineDraw::x, this.@smart.viewer.client.ui.unifilar.draw.LineDraw::y);
     }-*/;
 

@@ -94,6 +94,7 @@ public class TextDraw implements Draw {
             text.attr("title", tooltip);
         }
 
+        gsvg.transform("t" + x + "," + y);
         gsvg.appendTo(group);
         return gsvg;
     }-*/;
