@@ -6,9 +6,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,9 +23,23 @@ import java.util.logging.Logger;
 
 import smart.identifier.VoltageLevel;
 import smart.model.topology.ConductingEquipment;
+import smart.model.topology.Equipment;
 import smart.model.topology.Switch;
+import smart.smartswitch.action.Action;
+import smart.smartswitch.action.ActionOperationType;
+import smart.smartswitch.action.Procedure;
+import smart.smartswitch.action.Script;
+import smart.smartswitch.action.switching.filter.SwitchFilter;
+import smart.smartswitch.action.switching.filter.SwitchFilterEnum;
+import smart.smartswitch.action.switching.sequence.SwitchingSequence;
+import smart.smartswitch.command.CommandList;
+import smart.smartswitch.command.EquipmentCommand;
+import smart.smartswitch.command.EquipmentCommandTypeEnum;
 import smart.smartswitch.property.EquipmentPropertyEnum;
 import smart.smartswitch.snapshot.RealTimeCollect;
+import smart.smartswitch.snapshot.Snapshot;
+import smart.smartswitch.snapshot.SnapshotResult;
+import smart.smartswitch.snapshot.SnapshotType;
 import smart.smartswitch.user.User;
 import smart.smartswitch.user.UserType;
 import smart.smartswitch.util.SmartSwitchProperties;
@@ -39,7 +56,9 @@ public class SmartSwitchFacade {
 
 	private static final Logger logger = Logger.getLogger(SmartSwitchFacade.class.getName());
 
-	private static final List<String> SWITCH_TYPES = Arrays.asList("DISJUNTOR", "SECCIONADORA", "CHAVE");
+	private static final List<String> SWITCH_TYPES = Arrays.asList("DISJUNTOR", "SECCIONADORA", "CHAVE", "BYPASS", "DISJUNTOR_TRANSFERENCIA");
+
+	private static final String[] DISCONNECTORS = { "SECCIONADORA", "CHAVE" };
 
 	/**
 	 * An equipment of the topology file.
@@ -55,6 +74,11 @@ public class SmartSwitchFacade {
 		String substation;
 
 		VoltageLevel voltageLevel;
+
+		/**
+		 * The bay, or null.
+		 */
+		String bay;
 	}
 
 	/**
@@ -76,6 +100,55 @@ public class SmartSwitchFacade {
 	}
 
 	/**
+	 * An action of a script with the states it changed, to undo and redo it.
+	 */
+	private static class Change {
+
+		final Action action;
+
+		final Map<String, EquipmentState> before = new LinkedHashMap<String, EquipmentState>();
+
+		final Map<String, EquipmentState> after = new LinkedHashMap<String, EquipmentState>();
+
+		Procedure procedure;
+
+		Change(Action action) {
+			this.action = action;
+		}
+	}
+
+	private static class ScriptRecord {
+
+		final Script script;
+
+		final Deque<Change> done = new ArrayDeque<Change>();
+
+		final Deque<Change> undone = new ArrayDeque<Change>();
+
+		ScriptRecord(Script script) {
+			this.script = script;
+		}
+	}
+
+	/**
+	 * A snapshot (of type USER): unsaved while it has no name.
+	 */
+	private static class StoredSnapshot {
+
+		String name;
+
+		String unifilarPath;
+
+		String comment;
+
+		String userLogin;
+
+		long date = System.currentTimeMillis();
+
+		Map<String, EquipmentState> states;
+	}
+
+	/**
 	 * The SCADA stand-in, beside the topology file.
 	 */
 	private final File scadaFile;
@@ -88,6 +161,27 @@ public class SmartSwitchFacade {
 	 * The real-time states of the last SCADA file read, by equipment name.
 	 */
 	private volatile Map<String, EquipmentState> realTimeStates;
+
+	/**
+	 * The last id given to a snapshot, script or working states.
+	 */
+	private long lastId;
+
+	private final Map<Long, StoredSnapshot> snapshots = new LinkedHashMap<Long, StoredSnapshot>();
+
+	private final Map<String, Map<String, EquipmentState>> workingStates = new HashMap<String, Map<String, EquipmentState>>();
+
+	/**
+	 * The snapshot of each working states created by createStates.
+	 */
+	private final Map<String, Long> statesSnapshot = new HashMap<String, Long>();
+
+	/**
+	 * The working states a snapshot saves: the ones of it last changed, else the first created.
+	 */
+	private final Map<Long, String> currentStates = new HashMap<Long, String>();
+
+	private final Map<Long, ScriptRecord> scripts = new HashMap<Long, ScriptRecord>();
 
 	/**
 	 * Loads the users of the file named by USERS_FILE, beside the properties file, and the topology.
@@ -106,7 +200,7 @@ public class SmartSwitchFacade {
 	}
 
 	/**
-	 * Lines of nome;tipo;ABERTO|FECHADO;S|N;subestação;nível de tensão.
+	 * Lines of nome;tipo;ABERTO|FECHADO;S|N;subestação;nível de tensão[;vão].
 	 */
 	private void loadTopology(File file) throws IOException {
 		List<String> lines = readLines(file);
@@ -117,17 +211,18 @@ public class SmartSwitchFacade {
 			String[] fields = lines.get(i).split("\\s*;\\s*", -1);
 			TopologyEquipment equipment = new TopologyEquipment();
 			try {
-				if (fields.length != 6 || isOpen(fields[2]) == null || !fields[3].matches("[SN]")) {
+				if (fields.length < 6 || fields.length > 7 || isOpen(fields[2]) == null || !fields[3].matches("[SN]")) {
 					throw new IllegalArgumentException();
 				}
 				equipment.voltageLevel = VoltageLevel.valueOf(fields[5]);
 			} catch (IllegalArgumentException e) {
-				throw new IOException(file + ":" + (i + 1) + ": esperado nome;tipo;ABERTO|FECHADO;S|N;subestação;nível de tensão " + Arrays.toString(VoltageLevel.values()));
+				throw new IOException(file + ":" + (i + 1) + ": esperado nome;tipo;ABERTO|FECHADO;S|N;subestação;nível de tensão[;vão] " + Arrays.toString(VoltageLevel.values()));
 			}
 			equipment.type = fields[1];
 			equipment.normallyOpen = isOpen(fields[2]);
 			equipment.supervised = fields[3].equals("S");
 			equipment.substation = fields[4];
+			equipment.bay = (fields.length < 7 || fields[6].isEmpty()) ? null : fields[6];
 			topology.put(fields[0], equipment);
 			TopologyUtil.register(SWITCH_TYPES.contains(equipment.type) ? new Switch(fields[0]) : new ConductingEquipment(fields[0]));
 		}
@@ -185,12 +280,16 @@ public class SmartSwitchFacade {
 	}
 
 	/**
-	 * The states named statesId; null names the real-time states, read from the SCADA file now or,
-	 * when it cannot be read, the last ones read.
+	 * The working states named statesId; null names the real-time states, read from the SCADA file
+	 * now or, when it cannot be read, the last ones read.
 	 */
 	private Map<String, EquipmentState> getStates(String statesId) throws SmartSwitchCoreException {
 		if (statesId != null) {
-			throw new SmartSwitchCoreException("Estados '" + statesId + "' não encontrados!");
+			Map<String, EquipmentState> states = workingStates.get(statesId);
+			if (states == null) {
+				throw new SmartSwitchCoreException("Estados '" + statesId + "' não encontrados!");
+			}
+			return states;
 		}
 		try {
 			return readScada(new HashMap<String, String>());
@@ -336,5 +435,555 @@ public class SmartSwitchFacade {
 		user.setRegionals(new LinkedHashSet<String>(stored.getRegionals()));
 		user.setUserSisRTM(false);
 		return user;
+	}
+
+	private String type(String name) {
+		TopologyEquipment equipment = topology.get(name);
+		return (equipment == null) ? null : equipment.type;
+	}
+
+	/**
+	 * The equipment of the bay of name whose type is one of types, in topology order; none when
+	 * name has no bay.
+	 */
+	private List<String> bay(String name, String... types) {
+		String bay = topology.get(name).bay;
+		List<String> names = new ArrayList<String>();
+		for (Map.Entry<String, TopologyEquipment> entry : topology.entrySet()) {
+			if (bay != null && bay.equals(entry.getValue().bay) && Arrays.asList(types).contains(entry.getValue().type)) {
+				names.add(entry.getKey());
+			}
+		}
+		return names;
+	}
+
+	private StoredSnapshot snapshot(Long snapshotId) throws SmartSwitchCoreException {
+		StoredSnapshot snapshot = snapshots.get(snapshotId);
+		if (snapshot == null) {
+			throw new SmartSwitchCoreException("Snapshot " + snapshotId + " não encontrado!");
+		}
+		return snapshot;
+	}
+
+	/**
+	 * A new unsaved snapshot of the user with a copy of the states of the snapshot snapshotId or,
+	 * when it is null, of the real-time states.
+	 */
+	public synchronized Long createSnapshot(Long snapshotId, String userLogin) throws SmartSwitchCoreException {
+		StoredSnapshot snapshot = new StoredSnapshot();
+		snapshot.userLogin = userLogin;
+		snapshot.states = new HashMap<String, EquipmentState>((snapshotId == null) ? getStates(null) : snapshot(snapshotId).states);
+		snapshots.put(++lastId, snapshot);
+		return lastId;
+	}
+
+	/**
+	 * New working states of the snapshot, a copy of its states; returns their id.
+	 */
+	public synchronized String createStates(Long snapshotId) throws SmartSwitchCoreException {
+		Map<String, EquipmentState> states = new HashMap<String, EquipmentState>(snapshot(snapshotId).states);
+		String statesId = String.valueOf(++lastId);
+		workingStates.put(statesId, states);
+		statesSnapshot.put(statesId, snapshotId);
+		currentStates.putIfAbsent(snapshotId, statesId);
+		return statesId;
+	}
+
+	public synchronized String cloneStates(String statesId) throws SmartSwitchCoreException {
+		Map<String, EquipmentState> states = new HashMap<String, EquipmentState>(getStates(statesId));
+		String cloneId = String.valueOf(++lastId);
+		workingStates.put(cloneId, states);
+		return cloneId;
+	}
+
+	private void changed(String statesId) {
+		Long snapshotId = statesSnapshot.get(statesId);
+		if (snapshotId != null) {
+			currentStates.put(snapshotId, statesId);
+		}
+	}
+
+	private Long snapshotNamed(String name) {
+		for (Map.Entry<Long, StoredSnapshot> entry : snapshots.entrySet()) {
+			if (name != null && name.equals(entry.getValue().name)) {
+				return entry.getKey();
+			}
+		}
+		return null;
+	}
+
+	public synchronized boolean existsSnapshotWithName(String name) {
+		return snapshotNamed(name) != null;
+	}
+
+	private void checkName(String name, Long snapshotId) throws SmartSwitchCoreException {
+		Long named = snapshotNamed(name);
+		if (named != null && !named.equals(snapshotId)) {
+			throw new SmartSwitchCoreException("Já existe um snapshot com o nome '" + name + "'!");
+		}
+	}
+
+	/**
+	 * Saves the snapshot, or (saveAs) a new snapshot of the user, with the states of the snapshot's
+	 * current working states (see currentStates), which a new snapshot takes over. Returns the id of
+	 * the snapshot saved.
+	 */
+	public synchronized Long saveSnapshot(Long snapshotId, String name, String unifilarPath, String comment, boolean saveAs, String userLogin) throws SmartSwitchCoreException {
+		StoredSnapshot source = snapshot(snapshotId);
+		checkName(name, saveAs ? null : snapshotId);
+		String statesId = currentStates.get(snapshotId);
+		StoredSnapshot snapshot = source;
+		if (saveAs) {
+			snapshot = new StoredSnapshot();
+			snapshot.userLogin = userLogin;
+			snapshotId = ++lastId;
+			snapshots.put(snapshotId, snapshot);
+			if (statesId != null) {
+				statesSnapshot.put(statesId, snapshotId);
+				currentStates.put(snapshotId, statesId);
+			}
+		}
+		snapshot.states = new HashMap<String, EquipmentState>((statesId == null) ? source.states : workingStates.get(statesId));
+		snapshot.name = name;
+		snapshot.unifilarPath = unifilarPath;
+		snapshot.comment = comment;
+		snapshot.date = System.currentTimeMillis();
+		return snapshotId;
+	}
+
+	public synchronized Long renameSnapshot(Long snapshotId, String name) throws SmartSwitchCoreException {
+		StoredSnapshot snapshot = snapshot(snapshotId);
+		checkName(name, snapshotId);
+		snapshot.name = name;
+		return snapshotId;
+	}
+
+	/**
+	 * The saved snapshots whose name contains name, ignoring case (null: any), dated from start to
+	 * end (null: open) and, for USER, of the user.
+	 */
+	public synchronized List<SnapshotResult> findSnapshots(String name, Long start, Long end, SnapshotType type, String userLogin) {
+		List<SnapshotResult> found = new ArrayList<SnapshotResult>();
+		for (Map.Entry<Long, StoredSnapshot> entry : snapshots.entrySet()) {
+			StoredSnapshot snapshot = entry.getValue();
+			if (snapshot.name != null && (name == null || snapshot.name.toLowerCase().contains(name.toLowerCase())) && (start == null || snapshot.date >= start) && (end == null || snapshot.date <= end)
+					&& (type != SnapshotType.USER || snapshot.userLogin.equals(userLogin))) {
+				found.add(new SnapshotResult(entry.getKey(), snapshot.name, snapshot.date, snapshot.userLogin, snapshot.unifilarPath, SnapshotType.USER));
+			}
+		}
+		return found;
+	}
+
+	public synchronized Snapshot getSnapshot(Long snapshotId) throws SmartSwitchCoreException {
+		StoredSnapshot snapshot = snapshot(snapshotId);
+		return new Snapshot(snapshotId, snapshot.name, snapshot.date, snapshot.userLogin, snapshot.unifilarPath);
+	}
+
+	public synchronized void removeSnapshot(Long snapshotId) throws SmartSwitchCoreException {
+		snapshot(snapshotId);
+		snapshots.remove(snapshotId);
+	}
+
+	private ScriptRecord script(Long scriptId) throws SmartSwitchCoreException {
+		ScriptRecord record = scripts.get(scriptId);
+		if (record == null) {
+			throw new SmartSwitchCoreException("Roteiro " + scriptId + " não encontrado!");
+		}
+		return record;
+	}
+
+	public synchronized Long createScript() {
+		Long scriptId = ++lastId;
+		scripts.put(scriptId, new ScriptRecord(new Script(scriptId)));
+		return scriptId;
+	}
+
+	public synchronized Script getScript(Long scriptId) throws SmartSwitchCoreException {
+		return script(scriptId).script;
+	}
+
+	public synchronized void createProcedure(String name, Long scriptId) throws SmartSwitchCoreException {
+		script(scriptId).script.getProcedures().add(new Procedure(name));
+	}
+
+	/**
+	 * The commands that apply to all the equipment in the states; none when one is not in the
+	 * topology.
+	 */
+	public synchronized CommandList getEquipmentCommands(List<String> names, String statesId) throws SmartSwitchCoreException {
+		Map<String, EquipmentState> states = getStates(statesId);
+		CommandList commands = new CommandList();
+		if (names.isEmpty() || !topology.keySet().containsAll(names)) {
+			return commands;
+		}
+		for (EquipmentCommandTypeEnum type : EquipmentCommandTypeEnum.values()) {
+			boolean applies = true;
+			for (String name : names) {
+				EquipmentState state = states.get(name);
+				boolean isSwitch = SWITCH_TYPES.contains(type(name));
+				boolean inOneBay = names.size() == 1 && topology.get(name).bay != null;
+				switch (type) {
+				case OPEN:
+					applies &= isSwitch && !state.open;
+					break;
+				case CLOSE:
+					applies &= isSwitch && state.open;
+					break;
+				case BLOCK:
+					applies &= !state.blocked;
+					break;
+				case UNBLOCK:
+					applies &= state.blocked;
+					break;
+				case RELEASED:
+					applies &= !state.released;
+					break;
+				case NOT_RELEASED:
+					applies &= state.released;
+					break;
+				case LIBERATE:
+					applies &= inOneBay && !state.released;
+					break;
+				case NORMALIZE:
+					applies &= inOneBay && state.released;
+					break;
+				case TRANSFER:
+					applies &= inOneBay && "DISJUNTOR".equals(type(name)) && !state.open && !bay(name, "BYPASS").isEmpty();
+					break;
+				default:
+					applies = false;
+				}
+			}
+			if (applies) {
+				commands.getEquipCommands().add(new EquipmentCommand(type, names));
+			}
+		}
+		return commands;
+	}
+
+	/**
+	 * Applies the command (OPEN to NOT_RELEASED) to the states, refusing what cannot be done, as one
+	 * action of the responsible.
+	 */
+	private Change step(Map<String, EquipmentState> states, EquipmentCommandTypeEnum type, List<String> names, String responsible) throws SmartSwitchCoreException {
+		boolean switching = type == EquipmentCommandTypeEnum.OPEN || type == EquipmentCommandTypeEnum.CLOSE;
+		List<Equipment> equipments = new ArrayList<Equipment>();
+		Change change = new Change(new Action(equipments, responsible, type.getText() + " " + String.join(", ", names), switching ? ActionOperationType.valueOf("SWITCH_" + type) : ActionOperationType.PROTECTION, switching));
+		for (String name : names) {
+			equipments.add(switching ? TopologyUtil.getEquipments(Collections.singletonList(name)).get(0) : TopologyUtil.getEquipment(name));
+			EquipmentState state = states.get(name);
+			if (state.blocked && type != EquipmentCommandTypeEnum.UNBLOCK) {
+				throw new SmartSwitchCoreException("Equipamento '" + name + "' impedido!");
+			}
+			if (switching && state.open == (type == EquipmentCommandTypeEnum.OPEN)) {
+				throw new SmartSwitchCoreException("Chave '" + name + "' já está " + (state.open ? "aberta" : "fechada") + "!");
+			}
+			EquipmentState after = new EquipmentState(state.open != switching, type == EquipmentCommandTypeEnum.BLOCK, type == EquipmentCommandTypeEnum.RELEASED || (state.released && type != EquipmentCommandTypeEnum.NOT_RELEASED));
+			change.before.put(name, state);
+			change.after.put(name, after);
+			states.put(name, after);
+		}
+		return change;
+	}
+
+	/**
+	 * Whether every switch can take the operation (OPEN or CLOSE) in the states.
+	 */
+	public synchronized boolean canOperate(EquipmentCommandTypeEnum type, List<String> names, String statesId) throws SmartSwitchCoreException {
+		Map<String, EquipmentState> states = new HashMap<String, EquipmentState>(getStates(statesId));
+		try {
+			step(states, type, names, null);
+			return true;
+		} catch (SmartSwitchCoreException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * The changes of a switching sequence, on a working copy of the states.
+	 */
+	private class Steps {
+
+		final Map<String, EquipmentState> work;
+
+		final String responsible;
+
+		final List<Change> changes = new ArrayList<Change>();
+
+		Steps(Map<String, EquipmentState> states, String responsible) {
+			this.work = new HashMap<String, EquipmentState>(states);
+			this.responsible = responsible;
+		}
+
+		void add(EquipmentCommandTypeEnum type, String name) throws SmartSwitchCoreException {
+			changes.add(step(work, type, Collections.singletonList(name), responsible));
+		}
+
+		/**
+		 * Opens (OPEN) or closes (CLOSE) the switches not in that position yet.
+		 */
+		void toPosition(EquipmentCommandTypeEnum type, List<String> names) throws SmartSwitchCoreException {
+			for (String name : names) {
+				if (work.get(name).open != (type == EquipmentCommandTypeEnum.OPEN)) {
+					add(type, name);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Applies the command to the states and, when scriptId is not null, appends it to the script:
+	 * OPEN to NOT_RELEASED as one action, LIBERATE, NORMALIZE and TRANSFER as the actions of a new
+	 * procedure. Nothing changes when it cannot be done.
+	 */
+	public synchronized SwitchingSequence execute(EquipmentCommandTypeEnum type, List<String> names, String statesId, Long scriptId, SwitchFilter[] filters, String responsible) throws SmartSwitchCoreException {
+		Map<String, EquipmentState> states = getStates(statesId);
+		Steps steps = new Steps(states, responsible);
+		String procedure = null;
+		if (type == EquipmentCommandTypeEnum.LIBERATE || type == EquipmentCommandTypeEnum.NORMALIZE || type == EquipmentCommandTypeEnum.TRANSFER) {
+			procedure = type.getText() + " " + String.join(", ", names);
+			try {
+				for (String name : names) {
+					sequence(type, name, filters, steps);
+				}
+			} catch (SmartSwitchCoreException e) {
+				throw new SmartSwitchCoreException("Não foi possível gerar a sequência '" + procedure + "': " + e.getMessage());
+			}
+		} else {
+			steps.changes.add(step(steps.work, type, names, responsible));
+		}
+		return commit(states, statesId, scriptId, procedure, steps.changes);
+	}
+
+	/**
+	 * The steps that liberate (isolate and set released), normalize (the reverse) or transfer (to the
+	 * bypass) the equipment of a bay, with the filters given.
+	 */
+	private void sequence(EquipmentCommandTypeEnum type, String name, SwitchFilter[] filters, Steps steps) throws SmartSwitchCoreException {
+		TopologyUtil.getEquipment(name);
+		List<String> transferBreakers = chosen(filters, SwitchFilterEnum.SELECT_BYPASS_BREAKER, name, steps.work);
+		List<String> inUse = chosen(filters, SwitchFilterEnum.LIBERATE_BYPASS_BREAKER, name, steps.work);
+		List<String> regulation = chosen(filters, SwitchFilterEnum.BACK_TO_REGULATION, name, steps.work);
+		List<String> breakers = bay(name, "DISJUNTOR");
+		List<String> disconnectors = (Arrays.asList(DISCONNECTORS).contains(type(name)) && filter(filters, SwitchFilterEnum.COMPLEMENT_BAY) == null) ? Arrays.asList(name) : bay(name, DISCONNECTORS);
+		if (type == EquipmentCommandTypeEnum.TRANSFER) {
+			if (!"DISJUNTOR".equals(type(name))) {
+				throw new SmartSwitchCoreException("Equipamento '" + name + "' não é um disjuntor!");
+			}
+			transferBreakers = related(SwitchFilterEnum.SELECT_BYPASS_BREAKER, name, steps.work);
+		}
+		if (transferBreakers != null) {
+			if (transferBreakers.isEmpty()) {
+				throw new SmartSwitchCoreException("O vão de '" + name + "' não tem by-pass com disjuntor de transferência!");
+			}
+			steps.toPosition(EquipmentCommandTypeEnum.CLOSE, transferBreakers.subList(0, 1));
+			steps.toPosition(EquipmentCommandTypeEnum.CLOSE, bay(name, "BYPASS"));
+		}
+		if (type == EquipmentCommandTypeEnum.NORMALIZE) {
+			steps.add(EquipmentCommandTypeEnum.NOT_RELEASED, name);
+			steps.toPosition(EquipmentCommandTypeEnum.CLOSE, disconnectors);
+			steps.toPosition(EquipmentCommandTypeEnum.CLOSE, breakers);
+		}
+		if (regulation != null) {
+			steps.toPosition(EquipmentCommandTypeEnum.CLOSE, regulation);
+		}
+		if (inUse != null) {
+			steps.toPosition(EquipmentCommandTypeEnum.OPEN, inUse);
+			steps.toPosition(EquipmentCommandTypeEnum.OPEN, bay(name, "BYPASS"));
+		}
+		if (type == EquipmentCommandTypeEnum.LIBERATE) {
+			steps.toPosition(EquipmentCommandTypeEnum.OPEN, breakers);
+			steps.toPosition(EquipmentCommandTypeEnum.OPEN, disconnectors);
+			steps.add(EquipmentCommandTypeEnum.RELEASED, name);
+		} else if (type == EquipmentCommandTypeEnum.TRANSFER) {
+			steps.add(EquipmentCommandTypeEnum.OPEN, name);
+		}
+	}
+
+	/**
+	 * Puts the changes in the states and, when scriptId is not null, their actions in the script: in
+	 * a new procedure when one is named, else in the last one (a script without procedures gets
+	 * one). Returns the sequence, whose log lists the actions.
+	 */
+	private SwitchingSequence commit(Map<String, EquipmentState> states, String statesId, Long scriptId, String procedureName, List<Change> changes) throws SmartSwitchCoreException {
+		ScriptRecord record = (scriptId == null) ? null : script(scriptId);
+		Procedure procedure = null;
+		if (record != null) {
+			List<Procedure> procedures = record.script.getProcedures();
+			if (procedureName != null || procedures.isEmpty()) {
+				procedures.add(new Procedure((procedureName == null) ? "Procedimento" : procedureName));
+			}
+			procedure = procedures.get(procedures.size() - 1);
+			record.undone.clear();
+		}
+		StringBuilder log = new StringBuilder((procedureName == null) ? "" : procedureName + ":");
+		for (int i = 0; i < changes.size(); i++) {
+			Change change = changes.get(i);
+			states.putAll(change.after);
+			log.append((log.length() == 0) ? "" : "\n").append(i + 1).append(". ").append(change.action.getText());
+			if (record != null) {
+				change.procedure = procedure;
+				procedure.getActions().add(change.action);
+				record.done.push(change);
+			}
+		}
+		changed(statesId);
+		return new SwitchingSequence(log.toString());
+	}
+
+	/**
+	 * Appends to the script the action that blocks (type 0) or unblocks the transfer protection.
+	 */
+	public synchronized void generateTransferProtection(String statesId, Long scriptId, int type, String responsible) throws SmartSwitchCoreException {
+		Change change = new Change(new Action(new ArrayList<Equipment>(), responsible, ((type == 0) ? "Bloquear" : "Desbloquear") + " proteção de transferência", ActionOperationType.PROTECTION, true));
+		commit(getStates(statesId), statesId, scriptId, null, Collections.singletonList(change));
+	}
+
+	/**
+	 * Undoes in the states the script's last action or (redo) redoes the last one undone; returns
+	 * the equipment whose state that changes, none when there is nothing to undo (redo).
+	 */
+	public synchronized List<String> undo(String statesId, Long scriptId, boolean redo) throws SmartSwitchCoreException {
+		Map<String, EquipmentState> states = getStates(statesId);
+		ScriptRecord record = script(scriptId);
+		Change change = (redo ? record.undone : record.done).poll();
+		if (change == null) {
+			return new ArrayList<String>();
+		}
+		List<Procedure> procedures = record.script.getProcedures();
+		List<Action> actions = change.procedure.getActions();
+		if (redo) {
+			if (!procedures.contains(change.procedure)) {
+				procedures.add(change.procedure);
+			}
+			actions.add(change.action);
+			record.done.push(change);
+		} else {
+			actions.remove(change.action);
+			if (actions.isEmpty()) {
+				procedures.remove(change.procedure);
+			}
+			record.undone.push(change);
+		}
+		states.putAll(redo ? change.after : change.before);
+		changed(statesId);
+		return new ArrayList<String>(change.before.keySet());
+	}
+
+	private static SwitchFilter filter(SwitchFilter[] filters, SwitchFilterEnum type) {
+		for (SwitchFilter filter : (filters == null) ? new SwitchFilter[0] : filters) {
+			if (filter.getType() == type) {
+				return filter;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The equipment of the filter, when given: the ones chosen, else its related ones.
+	 */
+	private List<String> chosen(SwitchFilter[] filters, SwitchFilterEnum type, String name, Map<String, EquipmentState> states) {
+		SwitchFilter filter = filter(filters, type);
+		return (filter == null) ? null : filter.getEquipmentNames().isEmpty() ? related(type, name, states) : filter.getEquipmentNames();
+	}
+
+	/**
+	 * The equipment a filter acts on for name: BACK_TO_REGULATION the open switches of the bays with
+	 * a CAPACITOR or REATOR of its substation, COMPLEMENT_BAY the other disconnectors of its bay,
+	 * SELECT_BYPASS_BREAKER the transfer breakers of its bay and LIBERATE_BYPASS_BREAKER the closed
+	 * ones.
+	 */
+	private List<String> related(SwitchFilterEnum type, String name, Map<String, EquipmentState> states) {
+		List<String> bypass = bay(name, "BYPASS");
+		TopologyEquipment bypassSwitch = bypass.isEmpty() ? null : topology.get(bypass.get(0));
+		List<String> related = new ArrayList<String>();
+		for (Map.Entry<String, TopologyEquipment> entry : topology.entrySet()) {
+			TopologyEquipment other = entry.getValue();
+			boolean open = states.get(entry.getKey()).open;
+			boolean relates;
+			switch (type) {
+			case BACK_TO_REGULATION:
+				relates = open && SWITCH_TYPES.contains(other.type) && other.substation.equals(topology.get(name).substation) && !bay(entry.getKey(), "CAPACITOR", "REATOR").isEmpty();
+				break;
+			case COMPLEMENT_BAY:
+				relates = !entry.getKey().equals(name) && bay(name, DISCONNECTORS).contains(entry.getKey());
+				break;
+			default:
+				relates = bypassSwitch != null && other.type.equals("DISJUNTOR_TRANSFERENCIA") && other.substation.equals(bypassSwitch.substation) && other.voltageLevel == bypassSwitch.voltageLevel
+						&& (type == SwitchFilterEnum.SELECT_BYPASS_BREAKER || !open);
+			}
+			if (relates) {
+				related.add(entry.getKey());
+			}
+		}
+		return related;
+	}
+
+	public synchronized List<String> getFilterRelatedEquipments(SwitchFilterEnum type, String name, String statesId) throws SmartSwitchCoreException {
+		Map<String, EquipmentState> states = getStates(statesId);
+		TopologyUtil.getEquipment(name);
+		return related(type, name, states);
+	}
+
+	/**
+	 * The filters, not among current, that apply to liberate (or normalize) the equipment in the
+	 * states, each when it has related equipment: BACK_TO_REGULATION for a TRAFO, COMPLEMENT_BAY for
+	 * a disconnector whose bay has other disconnectors still closed (open), SELECT_BYPASS_BREAKER to
+	 * liberate a switch of a bay whose bypass is open, LIBERATE_BYPASS_BREAKER when it is closed.
+	 */
+	public synchronized List<SwitchFilterEnum> getFilters(boolean liberate, List<String> names, String statesId, SwitchFilter[] current) throws SmartSwitchCoreException {
+		Map<String, EquipmentState> states = getStates(statesId);
+		List<SwitchFilterEnum> filters = new ArrayList<SwitchFilterEnum>();
+		for (String name : names) {
+			TopologyUtil.getEquipment(name);
+			boolean transferred = false;
+			for (String bypass : bay(name, "BYPASS")) {
+				transferred |= !states.get(bypass).open;
+			}
+			for (SwitchFilterEnum type : SwitchFilterEnum.values()) {
+				List<String> related = related(type, name, states);
+				boolean applies;
+				switch (type) {
+				case BACK_TO_REGULATION:
+					applies = "TRAFO".equals(type(name));
+					break;
+				case COMPLEMENT_BAY:
+					applies = false;
+					for (String other : related) {
+						applies |= Arrays.asList(DISCONNECTORS).contains(type(name)) && states.get(other).open != liberate;
+					}
+					break;
+				case SELECT_BYPASS_BREAKER:
+					applies = liberate && SWITCH_TYPES.contains(type(name)) && !transferred;
+					break;
+				default:
+					applies = transferred;
+				}
+				if (applies && !related.isEmpty() && filter(current, type) == null && !filters.contains(type)) {
+					filters.add(type);
+				}
+			}
+		}
+		return filters;
+	}
+
+	/**
+	 * For each breaker, the disconnectors of its bay, not blocked, that are closed (open false: that
+	 * are open).
+	 */
+	public synchronized List<String> getSuggestedEquipments(List<String> names, String statesId, boolean open) throws SmartSwitchCoreException {
+		Map<String, EquipmentState> states = getStates(statesId);
+		List<String> suggested = new ArrayList<String>();
+		for (String name : names) {
+			if ("DISJUNTOR".equals(type(name))) {
+				for (String disconnector : bay(name, DISCONNECTORS)) {
+					EquipmentState state = states.get(disconnector);
+					if (state.open != open && !state.blocked && !suggested.contains(disconnector)) {
+						suggested.add(disconnector);
+					}
+				}
+			}
+		}
+		return suggested;
 	}
 }

@@ -1,14 +1,13 @@
 // Stand-in for the core library's Action (not served by any registry): only the members SmartViewer calls.
 package smart.smartswitch.action;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import smart.model.topology.Equipment;
 
 public class Action {
 
-	private List<Equipment> equipments = new ArrayList<Equipment>();
+	private List<Equipment> equipments;
 
 	private AuditStatus auditStatus;
 
@@ -21,6 +20,18 @@ public class Action {
 	private ActionOperation actionOperation;
 
 	private boolean exportable;
+
+	/**
+	 * An action the responsible did, audited OK.
+	 */
+	public Action(List<Equipment> equipments, String responsible, String text, ActionOperationType type, boolean exportable) {
+		this.equipments = equipments;
+		this.auditStatus = AuditStatus.OK;
+		this.responsible = responsible;
+		this.text = text;
+		this.actionOperation = new ActionOperation(type);
+		this.exportable = exportable;
+	}
 
 	public List<Equipment> getEquipments() {
 		return equipments;

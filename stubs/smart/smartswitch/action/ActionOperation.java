@@ -5,6 +5,10 @@ public class ActionOperation {
 
 	private ActionOperationType type;
 
+	public ActionOperation(ActionOperationType type) {
+		this.type = type;
+	}
+
 	public ActionOperationType getType() {
 		return type;
 	}

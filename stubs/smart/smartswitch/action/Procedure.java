@@ -10,6 +10,10 @@ public class Procedure {
 
 	private List<Action> actions = new ArrayList<Action>();
 
+	public Procedure(String name) {
+		this.name = name;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -10,6 +10,10 @@ public class Script {
 
 	private List<Procedure> procedures = new ArrayList<Procedure>();
 
+	public Script(Long id) {
+		this.id = id;
+	}
+
 	public Long getId() {
 		return id;
 	}

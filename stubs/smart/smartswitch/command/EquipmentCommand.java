@@ -8,13 +8,22 @@ import smart.smartswitch.action.switching.filter.SwitchFilter;
 
 public class EquipmentCommand {
 
-	private List<String> equipmentNames = new ArrayList<String>();
+	private List<String> equipmentNames;
 
 	private List<SwitchFilter> filters = new ArrayList<SwitchFilter>();
 
 	private String text;
 
 	private EquipmentCommandTypeEnum type;
+
+	/**
+	 * The command of that type, with its menu text, for the equipment and without filters.
+	 */
+	public EquipmentCommand(EquipmentCommandTypeEnum type, List<String> equipmentNames) {
+		this.type = type;
+		this.text = type.getText();
+		this.equipmentNames = new ArrayList<String>(equipmentNames);
+	}
 
 	public List<String> getEquipmentNames() {
 		return equipmentNames;

@@ -13,6 +13,14 @@ public class Snapshot {
 
 	private String currentUnifilar;
 
+	public Snapshot(Long id, String name, long date, String userLogin, String currentUnifilar) {
+		this.id = id;
+		this.name = name;
+		this.date = date;
+		this.userLogin = userLogin;
+		this.currentUnifilar = currentUnifilar;
+	}
+
 	public Long getId() {
 		return id;
 	}

@@ -15,6 +15,15 @@ public class SnapshotResult {
 
 	private SnapshotType type;
 
+	public SnapshotResult(Long id, String name, long date, String userLogin, String currentSubstation, SnapshotType type) {
+		this.id = id;
+		this.name = name;
+		this.date = date;
+		this.userLogin = userLogin;
+		this.currentSubstation = currentSubstation;
+		this.type = type;
+	}
+
 	public Long getId() {
 		return id;
 	}

@@ -5,6 +5,10 @@ public class SwitchingSequence {
 
 	private String generationLog;
 
+	public SwitchingSequence(String generationLog) {
+		this.generationLog = generationLog;
+	}
+
 	public String getGenerationLog() {
 		return generationLog;
 	}

@@ -4,10 +4,15 @@ import com.sencha.gxt.data.shared.loader.PagingLoadConfig;
 import com.sencha.gxt.data.shared.loader.PagingLoadResult;
 import com.smartiks.voldemort.view.client.exception.ApplicationViewException;
 import com.smartiks.voldemort.view.client.exception.ExpiredSessionException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import smart.smartswitch.SmartSwitchCoreException;
+import smart.smartswitch.action.switching.filter.SwitchFilterEnum;
+import smart.smartswitch.command.EquipmentCommandTypeEnum;
+import smart.smartswitch.snapshot.SnapshotResult;
+import smart.smartswitch.snapshot.SnapshotType;
 import smart.smartswitch.user.User;
 import smart.unifilar.SmartUnifilarException;
 import smart.unifilar.sigdraw.elements.SigFile;
@@ -106,47 +111,92 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public String createStates(Long snapshotId) throws ApplicationViewException {
-		throw notAvailable("createStates");
+		getUser();
+		try {
+			return getFacade().createStates(snapshotId);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public Long createSnapshot() throws ApplicationViewException {
-		throw notAvailable("createSnapshot");
+		User user = getUser();
+		try {
+			return getFacade().createSnapshot(null, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public Long createSnapshot(Long snapshotId) throws ApplicationViewException {
-		throw notAvailable("createSnapshot");
+		User user = getUser();
+		try {
+			return getFacade().createSnapshot(snapshotId, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public List<SnapshotPropertyGWT> findSnapshot(String regional, Long start, Long end, SnapshotTypeGWT snapshotType) throws ApplicationViewException {
-		throw notAvailable("findSnapshot");
+		User user = getUser();
+		List<SnapshotPropertyGWT> snapshots = new ArrayList<SnapshotPropertyGWT>();
+		for (SnapshotResult snapshot : getFacade().findSnapshots(regional, start, end, SnapshotType.valueOf(snapshotType.name()), user.getLogin())) {
+			snapshots.add(ConvertGWT.convertSnapshotResult(snapshot));
+		}
+		return snapshots;
 	}
 
 	@Override
 	public SwitchingSequenceGWT liberar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filterEnum) throws ApplicationViewException {
-		throw notAvailable("liberar");
+		User user = getUser();
+		try {
+			return ConvertGWT.convertSwitchingSequence(getFacade().execute(EquipmentCommandTypeEnum.LIBERATE, equipments, regional, snapshotId, ConvertGWT.convertFiltersToCore(filterEnum), user.getLogin()));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public SwitchingSequenceGWT normalizar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filterEnum) throws ApplicationViewException {
-		throw notAvailable("normalizar");
+		User user = getUser();
+		try {
+			return ConvertGWT.convertSwitchingSequence(getFacade().execute(EquipmentCommandTypeEnum.NORMALIZE, equipments, regional, snapshotId, ConvertGWT.convertFiltersToCore(filterEnum), user.getLogin()));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public SwitchingSequenceGWT transferir(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
-		throw notAvailable("transferir");
+		User user = getUser();
+		try {
+			return ConvertGWT.convertSwitchingSequence(getFacade().execute(EquipmentCommandTypeEnum.TRANSFER, equipments, regional, snapshotId, null, user.getLogin()));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void removeSnapshot(Long snapshotId) throws ApplicationViewException {
-		throw notAvailable("removeSnapshot");
+		getUser();
+		try {
+			getFacade().removeSnapshot(snapshotId);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public SnapshotPropertyGWT getSnapshot(Long snapshotId) throws ApplicationViewException {
-		throw notAvailable("getSnapshot");
+		getUser();
+		try {
+			return ConvertGWT.convertSnapshot(getFacade().getSnapshot(snapshotId));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
@@ -166,32 +216,62 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public boolean canOpen(List<String> equipments, String regional) throws ApplicationViewException {
-		throw notAvailable("canOpen");
+		getUser();
+		try {
+			return getFacade().canOperate(EquipmentCommandTypeEnum.OPEN, equipments, regional);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public boolean canClose(List<String> equipments, String regional) throws ApplicationViewException {
-		throw notAvailable("canClose");
+		getUser();
+		try {
+			return getFacade().canOperate(EquipmentCommandTypeEnum.CLOSE, equipments, regional);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void definirLiberado(List<String> equipments, String regional) throws ApplicationViewException {
-		throw notAvailable("definirLiberado");
+		User user = getUser();
+		try {
+			getFacade().execute(EquipmentCommandTypeEnum.RELEASED, equipments, regional, null, null, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void definirNaoLiberado(List<String> equipments, String regional) throws ApplicationViewException {
-		throw notAvailable("definirNaoLiberado");
+		User user = getUser();
+		try {
+			getFacade().execute(EquipmentCommandTypeEnum.NOT_RELEASED, equipments, regional, null, null, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void setImpedido(List<String> equipments, String regional) throws ApplicationViewException {
-		throw notAvailable("setImpedido");
+		User user = getUser();
+		try {
+			getFacade().execute(EquipmentCommandTypeEnum.BLOCK, equipments, regional, null, null, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void setNaoImpedido(List<String> equipments, String regional) throws ApplicationViewException {
-		throw notAvailable("setNaoImpedido");
+		User user = getUser();
+		try {
+			getFacade().execute(EquipmentCommandTypeEnum.UNBLOCK, equipments, regional, null, null, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
@@ -221,7 +301,12 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public String cloneStates(String snapshotIdName) throws ApplicationViewException {
-		throw notAvailable("cloneStates");
+		getUser();
+		try {
+			return getFacade().cloneStates(snapshotIdName);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
@@ -232,22 +317,41 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public Long saveSnapshot(Long snapshotId, String name, String description, String comment) throws ApplicationViewException {
-		throw notAvailable("saveSnapshot");
+		// The client sends the diagram's unifilar path as the description.
+		User user = getUser();
+		try {
+			return getFacade().saveSnapshot(snapshotId, name, description, comment, false, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public Long saveSnapshot(Long snapshotId, String name, String description) throws ApplicationViewException {
-		throw notAvailable("saveSnapshot");
+		// Renames (SnapshotOptionsWindow): description is the unifilar path the snapshot already has.
+		getUser();
+		try {
+			return getFacade().renameSnapshot(snapshotId, name);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public Long saveAsSnapshot(Long snapshotId, String name, String description, String comment) throws ApplicationViewException {
-		throw notAvailable("saveAsSnapshot");
+		// The client sends the diagram's unifilar path as the description.
+		User user = getUser();
+		try {
+			return getFacade().saveSnapshot(snapshotId, name, description, comment, true, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public boolean existsSnapshotWithName(String name) throws ApplicationViewException {
-		throw notAvailable("existsSnapshotWithName");
+		getUser();
+		return getFacade().existsSnapshotWithName(name);
 	}
 
 	@Override
@@ -273,67 +377,128 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public void generateTransferProtection(String regionalName, Long snapshotId, int type) throws ApplicationViewException {
-		throw notAvailable("generateTransferProtection");
+		User user = getUser();
+		try {
+			getFacade().generateTransferProtection(regionalName, snapshotId, type, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public CommandListGWT getEquipmentCommands(List<String> equipmentSRId, String regionalName) throws ApplicationViewException {
-		throw notAvailable("getEquipmentCommands");
+		getUser();
+		try {
+			return ConvertGWT.convertCommandList(getFacade().getEquipmentCommands(equipmentSRId, regionalName));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public Long createScript(Long snapshotId) throws ApplicationViewException {
-		throw notAvailable("createScript");
+		getUser();
+		return getFacade().createScript();
 	}
 
 	@Override
 	public void createProcedure(String scriptName, Long scriptId, String regionalName) throws ApplicationViewException {
-		throw notAvailable("createProcedure");
+		getUser();
+		try {
+			getFacade().createProcedure(scriptName, scriptId);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public SwitchingSequenceGWT open(List<String> uids, String regionalName, Long snapshotId) throws ApplicationViewException {
-		throw notAvailable("open");
+		User user = getUser();
+		try {
+			return ConvertGWT.convertSwitchingSequence(getFacade().execute(EquipmentCommandTypeEnum.OPEN, uids, regionalName, snapshotId, null, user.getLogin()));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void open(List<String> uids, String regionalName) throws ApplicationViewException {
-		throw notAvailable("open");
+		User user = getUser();
+		try {
+			getFacade().execute(EquipmentCommandTypeEnum.OPEN, uids, regionalName, null, null, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public SwitchingSequenceGWT close(List<String> uids, String regionalName, Long snapshotId) throws ApplicationViewException {
-		throw notAvailable("close");
+		User user = getUser();
+		try {
+			return ConvertGWT.convertSwitchingSequence(getFacade().execute(EquipmentCommandTypeEnum.CLOSE, uids, regionalName, snapshotId, null, user.getLogin()));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void close(List<String> uids, String regionalName) throws ApplicationViewException {
-		throw notAvailable("close");
+		User user = getUser();
+		try {
+			getFacade().execute(EquipmentCommandTypeEnum.CLOSE, uids, regionalName, null, null, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public List<String> undoCommand(String regionalName, Long scriptId) throws ApplicationViewException {
-		throw notAvailable("undoCommand");
+		getUser();
+		try {
+			return getFacade().undo(regionalName, scriptId, false);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public List<String> redoCommand(String regionalName, Long scriptId) throws ApplicationViewException {
-		throw notAvailable("redoCommand");
+		getUser();
+		try {
+			return getFacade().undo(regionalName, scriptId, true);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public ScriptGWT getScript(Long scriptId) throws ApplicationViewException {
-		throw notAvailable("getScript");
+		getUser();
+		try {
+			return ConvertGWT.convertScript(getFacade().getScript(scriptId));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public List<String> getSuggestedEquipmentsToOpen(List<String> uids, String regionalName) throws ApplicationViewException {
-		throw notAvailable("getSuggestedEquipmentsToOpen");
+		getUser();
+		try {
+			return getFacade().getSuggestedEquipments(uids, regionalName, true);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public List<String> getSuggestedEquipmentsToClose(List<String> uids, String regionalName) throws ApplicationViewException {
-		throw notAvailable("getSuggestedEquipmentsToClose");
+		getUser();
+		try {
+			return getFacade().getSuggestedEquipments(uids, regionalName, false);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
@@ -348,17 +513,33 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public List<SwitchFilterEnumGWT> getLiberateFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException {
-		throw notAvailable("getLiberateFilters");
+		getUser();
+		try {
+			return ConvertGWT.convertFilterTypes(getFacade().getFilters(true, equipments, regionalName, ConvertGWT.convertFiltersToCore(currentFilters)));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public List<SwitchFilterEnumGWT> getNormalizeFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException {
-		throw notAvailable("getNormalizeFilters");
+		getUser();
+		try {
+			return ConvertGWT.convertFilterTypes(getFacade().getFilters(false, equipments, regionalName, ConvertGWT.convertFiltersToCore(currentFilters)));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public List<String> getFilterRelatedEquipments(SwitchFilterEnumGWT filter, String regionalName, String equipmentId) throws ApplicationViewException {
-		throw notAvailable("getFilterRelatedEquipments");
+		// The client sends the equipment name second and the states id third.
+		getUser();
+		try {
+			return getFacade().getFilterRelatedEquipments(SwitchFilterEnum.valueOf(filter.name()), regionalName, equipmentId);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
@@ -453,22 +634,42 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public void setImpedido(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
-		throw notAvailable("setImpedido");
+		User user = getUser();
+		try {
+			getFacade().execute(EquipmentCommandTypeEnum.BLOCK, equipments, regional, snapshotId, null, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void setNaoImpedido(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
-		throw notAvailable("setNaoImpedido");
+		User user = getUser();
+		try {
+			getFacade().execute(EquipmentCommandTypeEnum.UNBLOCK, equipments, regional, snapshotId, null, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void definirLiberado(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
-		throw notAvailable("definirLiberado");
+		User user = getUser();
+		try {
+			getFacade().execute(EquipmentCommandTypeEnum.RELEASED, equipments, regional, snapshotId, null, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void definirNaoLiberado(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
-		throw notAvailable("definirNaoLiberado");
+		User user = getUser();
+		try {
+			getFacade().execute(EquipmentCommandTypeEnum.NOT_RELEASED, equipments, regional, snapshotId, null, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override

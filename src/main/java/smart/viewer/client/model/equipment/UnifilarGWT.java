@@ -65,6 +65,11 @@ public class UnifilarGWT implements Serializable
 		this.substationsCode = substationsCode;
 	}
 
+	public List<ErrorGWT> getErrors()
+	{
+		return this.errors;
+	}
+
 	public void addErrors(List<ErrorGWT> errors)
 	{
 		this.errors.addAll(errors);

@@ -24,7 +24,7 @@ public class SnapshotPropertyGWT implements Serializable {
 		 */
 		ModelKeyProvider<SnapshotPropertyGWT> getId();
 
-		ValueProvider<SnapshotPropertyGWT, String> getDate();
+		ValueProvider<SnapshotPropertyGWT, Date> getDate();
 
 		ValueProvider<SnapshotPropertyGWT, String> getName();
 

@@ -1,5 +1,7 @@
 package smart.viewer.client.ui.filter;
 
+import com.google.gwt.event.logical.shared.ValueChangeEvent;
+import com.google.gwt.event.logical.shared.ValueChangeHandler;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.VerticalPanel;
 import com.sencha.gxt.widget.core.client.Dialog;
@@ -7,6 +9,7 @@ import com.sencha.gxt.widget.core.client.button.TextButton;
 import com.sencha.gxt.widget.core.client.container.BoxLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.event.SelectEvent;
+import com.sencha.gxt.widget.core.client.form.CheckBox;
 import com.smartiks.voldemort.view.client.ui.util.WaitingScreen;
 import com.smartiks.voldemort.view.client.util.ApplicationCallback;
 
@@ -95,8 +98,24 @@ public abstract class FilterWindow extends VerticalLayoutContainer {
 
 			@Override
 			public void onSuccess(List<String> equipmentNames) {
-				// The returned equipment names are not used. Only the form is shown and the
-				// waiting screen closed.
+				// Each related equipment gets a check box that puts it into the filter or takes it out.
+				VerticalPanel equipments = new VerticalPanel();
+				for (final String equipmentName : equipmentNames) {
+					CheckBox checkBox = new CheckBox();
+					checkBox.setBoxLabel(equipmentName);
+					checkBox.addValueChangeHandler(new ValueChangeHandler<Boolean>() {
+						@Override
+						public void onValueChange(ValueChangeEvent<Boolean> event) {
+							if (event.getValue()) {
+								filter.addEquipment(equipmentName);
+							} else {
+								filter.removeEquipment(equipmentName);
+							}
+						}
+					});
+					equipments.add(checkBox);
+				}
+				fieldSet.add(equipments);
 				form.show();
 				WaitingScreen.close();
 			}

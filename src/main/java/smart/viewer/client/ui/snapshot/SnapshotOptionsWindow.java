@@ -6,10 +6,13 @@ import com.sencha.gxt.cell.core.client.form.ComboBoxCell;
 import com.sencha.gxt.core.client.Style;
 import com.sencha.gxt.data.shared.LabelProvider;
 import com.sencha.gxt.data.shared.ListStore;
+import com.google.gwt.cell.client.DateCell;
 import com.sencha.gxt.widget.core.client.ContentPanel;
 import com.sencha.gxt.widget.core.client.box.ConfirmMessageBox;
 import com.sencha.gxt.widget.core.client.box.PromptMessageBox;
 import com.sencha.gxt.widget.core.client.button.TextButton;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
 import com.sencha.gxt.widget.core.client.event.CellDoubleClickEvent;
 import com.sencha.gxt.widget.core.client.event.SelectEvent;
 import com.sencha.gxt.widget.core.client.form.DateField;
@@ -78,7 +81,11 @@ public class SnapshotOptionsWindow extends DesktopWindow {
 	private void startLayout() {
 		mainPanel = new ContentPanel();
 		mainPanel.setHeaderVisible(false);
-		mainPanel.add(getGridInformations());
+		VerticalLayoutContainer container = new VerticalLayoutContainer();
+		container.add(getToolbarTopTextButtons(), new VerticalLayoutData(1, -1));
+		container.add(getGridInformations(), new VerticalLayoutData(1, 1));
+		container.add(getBottomTextButtons(), new VerticalLayoutData(1, -1));
+		mainPanel.add(container);
 		add(mainPanel);
 	}
 
@@ -136,9 +143,9 @@ public class SnapshotOptionsWindow extends DesktopWindow {
 
 	public Grid<SnapshotPropertyGWT> getGridInformations() {
 		List<ColumnConfig<SnapshotPropertyGWT, ?>> columnGridList = new ArrayList<ColumnConfig<SnapshotPropertyGWT, ?>>();
-		ColumnConfig<SnapshotPropertyGWT, String> dateColumn = new ColumnConfig<SnapshotPropertyGWT, String>(
+		ColumnConfig<SnapshotPropertyGWT, Date> dateColumn = new ColumnConfig<SnapshotPropertyGWT, Date>(
 				props.getDate());
-		DateTimeFormat.getFormat("dd/MM/yyyy - HH:mm");
+		dateColumn.setCell(new DateCell(DateTimeFormat.getFormat("dd/MM/yyyy - HH:mm")));
 		dateColumn.setHeader("Data");
 		columnGridList.add(dateColumn);
 		ColumnConfig<SnapshotPropertyGWT, String> nameColumn = new ColumnConfig<SnapshotPropertyGWT, String>(

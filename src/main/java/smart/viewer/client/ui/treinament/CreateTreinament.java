@@ -58,7 +58,7 @@ public class CreateTreinament extends FormTreinament {
 			 * Fill the window bottom action buttons.
 			 */
 			@Override
-			public ToolBar getBottomButtons() {
+			public ToolBar getBottomTextButtons() {
 				ToolBar toolbarBottom = new ToolBar();
 				// Buttons Configurations
 				

@@ -1,11 +1,22 @@
 package smart.viewer.client.ui.unifilar;
 
 import com.google.gwt.user.client.Timer;
+import com.sencha.gxt.core.client.Style.LayoutRegion;
 import com.sencha.gxt.core.client.util.Margins;
 import com.sencha.gxt.widget.core.client.container.BorderLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.BorderLayoutContainer.BorderLayoutData;
-import com.sencha.gxt.widget.core.client.container.HorizontalLayoutContainer;
+import com.google.gwt.event.logical.shared.SelectionEvent;
+import com.google.gwt.event.logical.shared.SelectionHandler;
+import com.sencha.gxt.widget.core.client.button.TextButton;
 import com.sencha.gxt.widget.core.client.event.HideEvent;
+import com.sencha.gxt.widget.core.client.menu.Item;
+import com.sencha.gxt.widget.core.client.menu.Menu;
+import com.sencha.gxt.widget.core.client.menu.MenuItem;
+import com.sencha.gxt.widget.core.client.form.FieldLabel;
+import com.sencha.gxt.widget.core.client.form.TextField;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
+import com.smartiks.voldemort.view.client.ui.util.ConfirmBox;
 import com.smartiks.voldemort.view.client.exception.ExpiredSessionException;
 import com.smartiks.voldemort.view.client.ui.desktop.DesktopWindow;
 import com.smartiks.voldemort.view.client.ui.util.WaitingScreen;
@@ -14,6 +25,21 @@ import com.smartiks.voldemort.view.client.util.ApplicationCallback;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+
+import smart.viewer.client.model.command.SwitchFilterEnumGWT;
+import smart.viewer.client.model.command.SwitchFilterGWT;
+import smart.viewer.client.model.command.SwitchingSequenceGWT;
+import smart.viewer.client.model.snapshot.SnapshotTypeGWT;
+import smart.viewer.client.ui.filter.FilterWindow;
+import smart.viewer.client.ui.snapshot.SnapshotOptionsWindow;
+import smart.viewer.client.ui.supervised.SupervisedEquipmentDialog;
+import smart.viewer.client.ui.unifilar.commands.CommandsExecutor;
+import smart.viewer.client.ui.unifilar.commands.CommandsRightClickMenu;
+import smart.viewer.client.ui.unifilar.error.ErrorToolbar;
+import smart.viewer.client.ui.unifilar.notsupervised.NotSupervisedEquipmentDialog;
+import smart.viewer.client.ui.unifilar.script.ScriptGrid;
+import smart.viewer.client.ui.util.MessageBoxUtil;
+import smart.viewer.client.ui.util.Prompt;
 
 import smart.viewer.client.model.equipment.EquipmentPropertyEnumGWT;
 import smart.viewer.client.model.equipment.MeasurementGWT;
@@ -62,6 +88,26 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 
 	private UnifilarWidget unifilarWidget;
 
+	private UnifilarLock lock = new UnifilarLock();
+
+	private ScriptGrid scriptGrid;
+
+	private CommandsRightClickMenu commandsMenu;
+
+	private CommandsExecutor commandsExecutor;
+
+	private ErrorToolbar errorToolbar;
+
+	private BorderLayoutContainer container = new BorderLayoutContainer();
+
+	private Long snapshotId;
+
+	private String snapshotName;
+
+	private String currentStatesId;
+
+	private String initialStatesId;
+
 	/**
 	 * Id of the working states shown; null shows the real-time states.
 	 */
@@ -85,6 +131,19 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 		navigatorToolbar.load(null);
 	}
 
+	/**
+	 * Opens a saved snapshot's diagram with the given working states.
+	 */
+	public UnifilarWindow(Long snapshotId, String statesId, String unifilarPath, String snapshotName, SnapshotTypeGWT snapshotType, ExecutionModeToolbar.Mode mode) {
+		this(statesId, mode);
+		this.snapshotId = snapshotId;
+		this.snapshotName = snapshotName;
+		this.currentStatesId = statesId;
+		navigatorToolbar.load(unifilarPath);
+		startScript(null);
+		openLink(unifilarPath);
+	}
+
 	private UnifilarWindow(String statesId, ExecutionModeToolbar.Mode mode) {
 		this.statesId = statesId;
 		getHeader().setIcon(ViewerIcons.INSTANCE.unifilarWindow());
@@ -96,18 +155,22 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 		executionModeToolbar = new ExecutionModeToolbar() {
 			@Override
 			public void goToEditionMode() {
+				startEdition();
 			}
 
 			@Override
 			public void goToRealTimeMode() {
+				showStates(null, Mode.REAL_TIME);
 			}
 
 			@Override
 			public void goToEditionModeCurrentStates() {
+				showStates(currentStatesId, Mode.CURRENT_STATES_EDITION_MODE);
 			}
 
 			@Override
 			public void goToEditionModeInitialStates() {
+				showStates(initialStatesId, Mode.INITIAL_STATES_EDITION_MODE);
 			}
 
 			@Override
@@ -124,10 +187,12 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 
 			@Override
 			public void saveSnapshot() {
+				save(false);
 			}
 
 			@Override
 			public void saveAsSnapshot() {
+				save(true);
 			}
 		};
 		unifilarWidget = new UnifilarWidget(executionModeToolbar, statesId) {
@@ -139,6 +204,9 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 			@Override
 			public void handleRightClick(int posX, int posY) {
 				propertiesGrid.reloadPropertiesTable(getSelectedEquipNames(), UnifilarWindow.this.statesId);
+				if (!lock.isActivated()) {
+					commandsMenu.reloadActions(posX, posY, UnifilarWindow.this.statesId);
+				}
 			}
 
 			@Override
@@ -151,7 +219,36 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 			}
 		};
 
+		commandsExecutor = new CommandsExecutor() {
+			@Override
+			protected void afterCommand(List<String> equipmentNames, UnifilarLock.LockType lockType) {
+				refreshStates();
+				scriptGrid.reloadGrid(statesId, lockType);
+			}
+		};
+		commandsMenu = createCommandsMenu();
+		scriptGrid = new ScriptGrid(lock) {
+			@Override
+			protected void onStatesChanged(List<String> equipmentNames) {
+				refreshStates();
+			}
+		};
+		errorToolbar = new ErrorToolbar() {
+			@Override
+			public void openSupervisedEquipmentDialog() {
+				new NotSupervisedEquipmentDialog(currentUnifilar, commandsExecutor, UnifilarWindow.this.statesId, scriptGrid.getScriptId(), UnifilarLock.LockType.COMMAND).show();
+			}
+
+			@Override
+			public void openErrorDialog() {
+				new SupervisedEquipmentDialog(currentUnifilar.getErrors()).show();
+			}
+		};
+
 		navigatorToolbar.addNavegatorToolbarListener(this);
+		navigatorToolbar.addNavegatorToolbarListener(errorToolbar);
+		executionModeToolbar.addExecutionModeListener(errorToolbar);
+		executionModeToolbar.addExecutionModeListener(commandsMenu);
 		navigatorToolbar.addNavegatorToolbarListener(executionModeToolbar);
 		zoomToolbar.addZoomToolbarListener(unifilarWidget);
 		executionModeToolbar.addExecutionModeListener(this);
@@ -161,18 +258,24 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 		unifilarToolbar.add(navigatorToolbar);
 		unifilarToolbar.add(executionModeToolbar);
 		unifilarToolbar.add(zoomToolbar);
+		unifilarToolbar.add(errorToolbar);
+		unifilarToolbar.add(createWindowsMenu());
 
-		BorderLayoutContainer container = new BorderLayoutContainer();
-		container.setNorthWidget(unifilarToolbar, new BorderLayoutData(36));
-		HorizontalLayoutContainer south = new HorizontalLayoutContainer();
-		south.add(statusToolbar);
-		container.setSouthWidget(south, new BorderLayoutData(28));
 		BorderLayoutData east = new BorderLayoutData(220);
 		east.setMargins(new Margins(0, 0, 0, 4));
 		east.setCollapsible(true);
 		container.setEastWidget(propertiesGrid, east);
 		container.setCenterWidget(unifilarWidget);
-		setWidget(container);
+		BorderLayoutData script = new BorderLayoutData(160);
+		script.setCollapsible(true);
+		script.setSplit(true);
+		container.setSouthWidget(scriptGrid, script);
+		container.hide(LayoutRegion.SOUTH);
+		VerticalLayoutContainer window = new VerticalLayoutContainer();
+		window.add(unifilarToolbar, new VerticalLayoutData(1, 36));
+		window.add(container, new VerticalLayoutData(1, 1));
+		window.add(statusToolbar, new VerticalLayoutData(1, 28));
+		setWidget(window);
 
 		addHideHandler(new HideEvent.HideHandler() {
 			@Override
@@ -191,11 +294,295 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 	@Override
 	public void executionModeHasChanged(ExecutionModeToolbar.Mode mode) {
 		setHeadingText("Diagnósticos Tempo Real - " + mode.getTitle());
+		if (mode.isRealTime()) {
+			container.hide(LayoutRegion.SOUTH);
+		} else {
+			container.show(LayoutRegion.SOUTH);
+		}
 		if (mode.isInitRealTime()) {
 			realTimeTimer.scheduleRepeating(REAL_TIME_INTERVAL);
 		} else {
 			realTimeTimer.cancel();
 		}
+	}
+
+	/**
+	 * The menu of the windows that open from the diagram window.
+	 */
+	private TextButton createWindowsMenu() {
+		Menu menu = new Menu();
+		MenuItem snapshots = new MenuItem("Buscar snapshots", ViewerIcons.INSTANCE.getMenuSearchSnapshot());
+		snapshots.addSelectionHandler(new SelectionHandler<Item>() {
+			@Override
+			public void onSelection(SelectionEvent<Item> event) {
+				SnapshotOptionsWindow.getInstance().openInDesktop();
+			}
+		});
+		menu.add(snapshots);
+		TextButton button = new TextButton("Menu");
+		button.setMenu(menu);
+		return button;
+	}
+
+	/**
+	 * Edition: a snapshot of the real-time states, its working and initial states and a script.
+	 */
+	private void startEdition() {
+		WaitingScreen.open("Iniciando edição");
+		ViewerServices.getInstance().getService().createSnapshot(new ApplicationCallback<Long>() {
+			@Override
+			public void onSuccess(Long id) {
+				snapshotId = id;
+				ViewerServices.getInstance().getService().createStates(snapshotId, new ApplicationCallback<String>() {
+					@Override
+					public void onSuccess(String id) {
+						currentStatesId = id;
+						startScript(ExecutionModeToolbar.Mode.CURRENT_STATES_EDITION_MODE);
+					}
+				});
+			}
+		});
+	}
+
+	/**
+	 * Creates the initial states and the script of the snapshot, then shows the current states in
+	 * the given mode.
+	 */
+	private void startScript(final ExecutionModeToolbar.Mode mode) {
+		ViewerServices.getInstance().getService().createStates(snapshotId, new ApplicationCallback<String>() {
+			@Override
+			public void onSuccess(String id) {
+				initialStatesId = id;
+				ViewerServices.getInstance().getService().createScript(snapshotId, new ApplicationCallback<Long>() {
+					@Override
+					public void onSuccess(Long id) {
+						scriptGrid.setScriptId(id);
+						scriptGrid.reloadGrid(currentStatesId, null);
+						if (mode != null) {
+							showStates(currentStatesId, mode);
+						}
+					}
+				});
+			}
+		});
+	}
+
+	private void showStates(String statesId, ExecutionModeToolbar.Mode mode) {
+		this.statesId = statesId;
+		executionModeToolbar.setMode(mode);
+		if (currentElement != null) {
+			loadUnifilar(true);
+		} else {
+			WaitingScreen.close();
+		}
+	}
+
+	/**
+	 * Saves the snapshot with the current states; saving as another name refuses a name already
+	 * taken.
+	 */
+	private void save(final boolean saveAs) {
+		final TextField name = new TextField();
+		final TextField comment = new TextField();
+		name.setValue(snapshotName);
+		name.setEnabled(saveAs || snapshotName == null);
+		new Prompt() {
+			@Override
+			protected void mountLayout() {
+				setHeadingText(saveAs ? "Salvar snapshot como" : "Salvar snapshot");
+				VerticalLayoutContainer fields = new VerticalLayoutContainer();
+				fields.add(new FieldLabel(name, "Nome"));
+				fields.add(new FieldLabel(comment, "Comentário"));
+				setWidget(fields);
+			}
+
+			@Override
+			protected void onOk() {
+				final String snapshot = name.getCurrentValue();
+				if (snapshot == null || comment.getCurrentValue() == null || currentElement == null) {
+					MessageBoxUtil.alert("Alerta", "Preencha todos os campos!");
+					return;
+				}
+				hide();
+				ApplicationCallback<Long> saved = new ApplicationCallback<Long>() {
+					@Override
+					public void onSuccess(Long id) {
+						snapshotId = id;
+						snapshotName = snapshot;
+						executionModeToolbar.enableSaveAs();
+						MessageBoxUtil.info("Snapshot", "Snapshot '" + snapshot + "' salvo!");
+					}
+				};
+				if (!saveAs) {
+					ViewerServices.getInstance().getService().saveSnapshot(snapshotId, snapshot, currentElement.getPath(), comment.getCurrentValue(), saved);
+					return;
+				}
+				ViewerServices.getInstance().getService().existsSnapshotWithName(snapshot, new ApplicationCallback<Boolean>() {
+					@Override
+					public void onSuccess(Boolean exists) {
+						if (exists) {
+							MessageBoxUtil.alert("Alerta", "Já existe um snapshot com o nome '" + snapshot + "'!");
+						} else {
+							ViewerServices.getInstance().getService().saveAsSnapshot(snapshotId, snapshot, currentElement.getPath(), comment.getCurrentValue(), saved);
+						}
+					}
+				});
+			}
+		}.show();
+	}
+
+	/**
+	 * The right-click commands on the working states; each one is recorded in the script.
+	 */
+	private CommandsRightClickMenu createCommandsMenu() {
+		return new CommandsRightClickMenu(unifilarWidget) {
+			@Override
+			public void abrir(List<String> equipmentNames) {
+				lock.lock(UnifilarLock.LockType.COMMAND);
+				commandsExecutor.checkAndOpen(equipmentNames, statesId, scriptGrid.getScriptId(), UnifilarLock.LockType.COMMAND);
+			}
+
+			@Override
+			public void fechar(List<String> equipmentNames) {
+				lock.lock(UnifilarLock.LockType.COMMAND);
+				commandsExecutor.checkAndClose(equipmentNames, statesId, scriptGrid.getScriptId(), UnifilarLock.LockType.COMMAND);
+			}
+
+			@Override
+			public void impedir(List<String> equipmentNames) {
+				lock.lock(UnifilarLock.LockType.COMMAND);
+				ViewerServices.getInstance().getService().setImpedido(equipmentNames, statesId, scriptGrid.getScriptId(), commandCallback());
+			}
+
+			@Override
+			public void removerImpedimento(List<String> equipmentNames) {
+				lock.lock(UnifilarLock.LockType.COMMAND);
+				ViewerServices.getInstance().getService().setNaoImpedido(equipmentNames, statesId, scriptGrid.getScriptId(), commandCallback());
+			}
+
+			@Override
+			public void definirLiberado(List<String> equipmentNames) {
+				lock.lock(UnifilarLock.LockType.COMMAND);
+				ViewerServices.getInstance().getService().definirLiberado(equipmentNames, statesId, scriptGrid.getScriptId(), commandCallback());
+			}
+
+			@Override
+			public void definirNaoLiberado(List<String> equipmentNames) {
+				lock.lock(UnifilarLock.LockType.COMMAND);
+				ViewerServices.getInstance().getService().definirNaoLiberado(equipmentNames, statesId, scriptGrid.getScriptId(), commandCallback());
+			}
+
+			@Override
+			public void liberar(List<String> equipmentNames, List<SwitchFilterGWT> filters) {
+				ViewerServices.getInstance().getService().getLiberateFilters(equipmentNames, statesId, filters, filtersCallback(true, equipmentNames, filters));
+			}
+
+			@Override
+			public void normalizar(List<String> equipmentNames, List<SwitchFilterGWT> filters) {
+				ViewerServices.getInstance().getService().getNormalizeFilters(equipmentNames, statesId, filters, filtersCallback(false, equipmentNames, filters));
+			}
+
+			@Override
+			public void transferir(List<String> equipmentNames) {
+				lock.lock(UnifilarLock.LockType.COMMAND);
+				ViewerServices.getInstance().getService().transferir(equipmentNames, statesId, scriptGrid.getScriptId(), new SequenceCallback() {
+					@Override
+					public void onSuccess(SwitchingSequenceGWT sequence) {
+						super.onSuccess(sequence);
+						new ConfirmBox("Transferência", "Gerar a proteção de transferência?") {
+							@Override
+							protected void onConfirm() {
+								lock.lock(UnifilarLock.LockType.COMMAND);
+								ViewerServices.getInstance().getService().generateTransferProtection(statesId, scriptGrid.getScriptId(), 0, commandCallback());
+							}
+						}.show();
+					}
+				});
+			}
+		};
+	}
+
+	/**
+	 * Asks the filters that apply, then generates the sequence with the filters chosen.
+	 */
+	private ApplicationCallback<List<SwitchFilterEnumGWT>> filtersCallback(final boolean liberate, final List<String> equipmentNames, final List<SwitchFilterGWT> filters) {
+		return new ApplicationCallback<List<SwitchFilterEnumGWT>>() {
+			@Override
+			public void onSuccess(List<SwitchFilterEnumGWT> filtersEnum) {
+				if (filtersEnum.isEmpty()) {
+					generate(liberate, equipmentNames, filters);
+				} else {
+					new FilterWindow(equipmentNames.get(0), statesId, filtersEnum) {
+						@Override
+						public void onFiltersSelected(List<SwitchFilterGWT> selected) {
+							selected.addAll(filters);
+							generate(liberate, equipmentNames, selected);
+						}
+					};
+				}
+			}
+		};
+	}
+
+	private void generate(boolean liberate, List<String> equipmentNames, List<SwitchFilterGWT> filters) {
+		lock.lock(UnifilarLock.LockType.COMMAND);
+		if (liberate) {
+			ViewerServices.getInstance().getService().liberar(equipmentNames, statesId, scriptGrid.getScriptId(), filters, new SequenceCallback());
+		} else {
+			ViewerServices.getInstance().getService().normalizar(equipmentNames, statesId, scriptGrid.getScriptId(), filters, new SequenceCallback());
+		}
+	}
+
+	/**
+	 * Shows the log of a generated switching sequence, whose steps are already in the states.
+	 */
+	private class SequenceCallback extends ApplicationCallback<SwitchingSequenceGWT> {
+		@Override
+		public void onSuccess(SwitchingSequenceGWT sequence) {
+			afterCommand();
+			MessageBoxUtil.info("Manobras geradas", sequence.getGenerationLog().replace("\n", "<br>"));
+		}
+
+		@Override
+		public void onFailure(Throwable caught) {
+			lock.unlock(UnifilarLock.LockType.COMMAND);
+			super.onFailure(caught);
+		}
+	}
+
+	private ApplicationCallback<Void> commandCallback() {
+		return new ApplicationCallback<Void>() {
+			@Override
+			public void onSuccess(Void result) {
+				afterCommand();
+			}
+
+			@Override
+			public void onFailure(Throwable caught) {
+				lock.unlock(UnifilarLock.LockType.COMMAND);
+				super.onFailure(caught);
+			}
+		};
+	}
+
+	private void afterCommand() {
+		refreshStates();
+		scriptGrid.reloadGrid(statesId, UnifilarLock.LockType.COMMAND);
+	}
+
+	/**
+	 * Asks the states of the drawn equipment again and redraws those that changed.
+	 */
+	private void refreshStates() {
+		ViewerServices.getInstance().getService().getEquipmentProperties(currentUnifilar.getElementNames(), statesId, new ApplicationCallback<Map<String, Map<EquipmentPropertyEnumGWT, Boolean>>>() {
+			@Override
+			public void onSuccess(Map<String, Map<EquipmentPropertyEnumGWT, Boolean>> properties) {
+				for (UnifilarElementGWT element : applyStates(properties, null)) {
+					element.draw(unifilarWidget, executionModeToolbar);
+				}
+				propertiesGrid.reloadPropertiesTable(unifilarWidget.getSelectedEquipNames(), statesId);
+			}
+		});
 	}
 
 	@Override
