@@ -1,4 +1,4 @@
-// Stand-in for SisRTM's Usuario (not served by any registry): only the members SmartViewer calls.
+// Stand-in for SisRTM's Usuario (not served by any registry): only the members SmartViewer and the SisRTM stand-in (rtm.SisRTM) call.
 package rtm.login;
 
 import java.util.ArrayList;
@@ -13,6 +13,11 @@ public class Usuario {
 	private String senha;
 
 	private List<Origem> origens = new ArrayList<Origem>();
+
+	public Usuario(String login, String senha) {
+		this.login = login;
+		this.senha = senha;
+	}
 
 	public String getLogin() {
 		return login;

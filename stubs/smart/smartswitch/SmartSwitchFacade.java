@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -29,6 +30,7 @@ import smart.smartswitch.action.Action;
 import smart.smartswitch.action.ActionOperationType;
 import smart.smartswitch.action.Procedure;
 import smart.smartswitch.action.Script;
+import smart.smartswitch.action.training.TreinamentStore;
 import smart.smartswitch.action.switching.filter.SwitchFilter;
 import smart.smartswitch.action.switching.filter.SwitchFilterEnum;
 import smart.smartswitch.action.switching.sequence.SwitchingSequence;
@@ -41,6 +43,7 @@ import smart.smartswitch.snapshot.Snapshot;
 import smart.smartswitch.snapshot.SnapshotResult;
 import smart.smartswitch.snapshot.SnapshotType;
 import smart.smartswitch.user.User;
+import smart.smartswitch.user.UserActions;
 import smart.smartswitch.user.UserType;
 import smart.smartswitch.util.SmartSwitchProperties;
 import smart.smartswitch.util.SmartSwitchProperties.SmartSwitchPropertiesKey;
@@ -56,14 +59,14 @@ public class SmartSwitchFacade {
 
 	private static final Logger logger = Logger.getLogger(SmartSwitchFacade.class.getName());
 
-	private static final List<String> SWITCH_TYPES = Arrays.asList("DISJUNTOR", "SECCIONADORA", "CHAVE", "BYPASS", "DISJUNTOR_TRANSFERENCIA");
+	static final List<String> SWITCH_TYPES = Arrays.asList("DISJUNTOR", "SECCIONADORA", "CHAVE", "BYPASS", "DISJUNTOR_TRANSFERENCIA");
 
 	private static final String[] DISCONNECTORS = { "SECCIONADORA", "CHAVE" };
 
 	/**
 	 * An equipment of the topology file.
 	 */
-	private static class TopologyEquipment {
+	static class TopologyEquipment {
 
 		String type;
 
@@ -155,7 +158,11 @@ public class SmartSwitchFacade {
 
 	private volatile Map<String, User> users = Collections.emptyMap();
 
+	private final UserActions userActions = new UserActions();
+
 	private final Map<String, TopologyEquipment> topology = new LinkedHashMap<String, TopologyEquipment>();
+
+	private final ErrorFinder errorFinder = new ErrorFinder(topology);
 
 	/**
 	 * The real-time states of the last SCADA file read, by equipment name.
@@ -182,6 +189,8 @@ public class SmartSwitchFacade {
 	private final Map<Long, String> currentStates = new HashMap<Long, String>();
 
 	private final Map<Long, ScriptRecord> scripts = new HashMap<Long, ScriptRecord>();
+
+	private final TreinamentStore treinaments = new TreinamentStore(this);
 
 	/**
 	 * Loads the users of the file named by USERS_FILE, beside the properties file, and the topology.
@@ -298,6 +307,10 @@ public class SmartSwitchFacade {
 		}
 	}
 
+	public ErrorFinder getErrorFinder() {
+		return errorFinder;
+	}
+
 	public SigEmpresa getEmpresa() throws SmartUnifilarException {
 		return SigUnifilarReader.readEmpresa();
 	}
@@ -320,7 +333,7 @@ public class SmartSwitchFacade {
 		return SigUnifilarReader.read(unifilarPath);
 	}
 
-	public Map<String, Map<EquipmentPropertyEnum, Boolean>> getEquipmentProperties(List<String> equipmentNames, String statesId) throws SmartSwitchCoreException {
+	public synchronized Map<String, Map<EquipmentPropertyEnum, Boolean>> getEquipmentProperties(List<String> equipmentNames, String statesId) throws SmartSwitchCoreException {
 		return getProperties(equipmentNames, getStates(statesId));
 	}
 
@@ -345,7 +358,7 @@ public class SmartSwitchFacade {
 	 * The properties, by their label, whose value is the same for all the given equipment of the
 	 * topology.
 	 */
-	public Map<String, String> getSameEquipmentProperty(List<String> equipmentNames, String statesId) throws SmartSwitchCoreException {
+	public synchronized Map<String, String> getSameEquipmentProperty(List<String> equipmentNames, String statesId) throws SmartSwitchCoreException {
 		Map<String, EquipmentState> states = getStates(statesId);
 		Map<String, String> same = null;
 		for (String name : equipmentNames) {
@@ -437,6 +450,67 @@ public class SmartSwitchFacade {
 		return user;
 	}
 
+	public UserActions getUserActions() {
+		return userActions;
+	}
+
+	/**
+	 * The users whose login contains loginFilter, ignoring case (null: all), by login.
+	 */
+	public List<User> getUsers(String loginFilter) {
+		List<User> found = new ArrayList<User>();
+		for (User user : users.values()) {
+			if (loginFilter == null || user.getLogin().toLowerCase().contains(loginFilter.toLowerCase())) {
+				found.add(user);
+			}
+		}
+		found.sort(Comparator.comparing(User::getLogin));
+		return found;
+	}
+
+	private User user(String login) throws SmartSwitchCoreException {
+		User user = users.get(login);
+		if (user == null) {
+			throw new SmartSwitchCoreException("Usuário '" + login + "' não encontrado!");
+		}
+		return user;
+	}
+
+	/**
+	 * Adds a user, kept in memory only, without group or regionals.
+	 */
+	public synchronized void createUser(String login, String password, UserType type) throws SmartSwitchCoreException {
+		if (login == null || login.trim().isEmpty() || password == null || password.trim().isEmpty()) {
+			throw new SmartSwitchCoreException("Campos login e senha precisam ser preenchidos!");
+		}
+		if (users.containsKey(login.trim())) {
+			throw new SmartSwitchCoreException("Usuário '" + login.trim() + "' já existe!");
+		}
+		User user = new User();
+		user.setLogin(login.trim());
+		user.setPassword(password);
+		user.setPermissionType(type);
+		user.setRegionals(new LinkedHashSet<String>());
+		Map<String, User> changed = new HashMap<String, User>(users);
+		changed.put(user.getLogin(), user);
+		users = changed;
+	}
+
+	public synchronized void removeUser(String login) throws SmartSwitchCoreException {
+		user(login);
+		Map<String, User> changed = new HashMap<String, User>(users);
+		changed.remove(login);
+		users = changed;
+	}
+
+	public synchronized void changePassword(String login, String oldPassword, String newPassword) throws SmartSwitchCoreException {
+		User user = user(login);
+		if (!user.getPassword().equals(oldPassword)) {
+			throw new SmartSwitchCoreException("Senha atual incorreta!");
+		}
+		user.setPassword(newPassword);
+	}
+
 	private String type(String name) {
 		TopologyEquipment equipment = topology.get(name);
 		return (equipment == null) ? null : equipment.type;
@@ -487,6 +561,26 @@ public class SmartSwitchFacade {
 		statesSnapshot.put(statesId, snapshotId);
 		currentStates.putIfAbsent(snapshotId, statesId);
 		return statesId;
+	}
+
+	/**
+	 * Puts a copy of the working states statesId, shown on the diagram unifilarPath, in the snapshot
+	 * snapshotId or, when it is null, in a new unsaved one of the user; returns the snapshot's id.
+	 */
+	public synchronized Long saveStates(Long snapshotId, String statesId, String unifilarPath, String userLogin) throws SmartSwitchCoreException {
+		Map<String, EquipmentState> states = new HashMap<String, EquipmentState>(getStates(statesId));
+		StoredSnapshot snapshot = (snapshotId == null) ? new StoredSnapshot() : snapshot(snapshotId);
+		if (snapshotId == null) {
+			snapshot.userLogin = userLogin;
+			snapshots.put(snapshotId = ++lastId, snapshot);
+		}
+		snapshot.states = states;
+		snapshot.unifilarPath = unifilarPath;
+		return snapshotId;
+	}
+
+	public TreinamentStore getTreinaments() {
+		return treinaments;
 	}
 
 	public synchronized String cloneStates(String statesId) throws SmartSwitchCoreException {
@@ -604,6 +698,17 @@ public class SmartSwitchFacade {
 
 	public synchronized void createProcedure(String name, Long scriptId) throws SmartSwitchCoreException {
 		script(scriptId).script.getProcedures().add(new Procedure(name));
+	}
+
+	/**
+	 * A new script of the procedures of a SisRTM document, each a name and the texts of its steps
+	 * (see ScriptImport); it changes no states. Returns its id.
+	 */
+	public synchronized Long importScript(List<Map.Entry<String, List<String>>> steps, String responsible) throws SmartSwitchCoreException {
+		List<Procedure> procedures = ScriptImport.procedures(steps, responsible);
+		Long scriptId = createScript();
+		script(scriptId).script.getProcedures().addAll(procedures);
+		return scriptId;
 	}
 
 	/**
@@ -820,6 +925,7 @@ public class SmartSwitchFacade {
 		for (int i = 0; i < changes.size(); i++) {
 			Change change = changes.get(i);
 			states.putAll(change.after);
+			treinaments.log(statesSnapshot.get(statesId), scriptId, change.action);
 			log.append((log.length() == 0) ? "" : "\n").append(i + 1).append(". ").append(change.action.getText());
 			if (record != null) {
 				change.procedure = procedure;

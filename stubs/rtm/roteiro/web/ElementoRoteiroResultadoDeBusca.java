@@ -1,4 +1,4 @@
-// Stand-in for SisRTM's ElementoRoteiroResultadoDeBusca (not served by any registry): only the members SmartViewer calls.
+// Stand-in for SisRTM's ElementoRoteiroResultadoDeBusca (not served by any registry): only the members SmartViewer and the SisRTM stand-in (rtm.SisRTM) call.
 package rtm.roteiro.web;
 
 import java.util.Date;
@@ -12,6 +12,13 @@ public class ElementoRoteiroResultadoDeBusca {
 	private String origem;
 
 	private Date dataUltimaModificacao;
+
+	public ElementoRoteiroResultadoDeBusca(Integer id, String nome, String origem, Date dataUltimaModificacao) {
+		this.id = id;
+		this.nome = nome;
+		this.origem = origem;
+		this.dataUltimaModificacao = dataUltimaModificacao;
+	}
 
 	public Integer getId() {
 		return id;

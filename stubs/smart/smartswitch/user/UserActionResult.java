@@ -15,6 +15,14 @@ public class UserActionResult {
 
 	private UserActionType userActionType;
 
+	public UserActionResult(String name, String ip, Date date, String log, UserActionType userActionType) {
+		this.name = name;
+		this.ip = ip;
+		this.date = date;
+		this.log = log;
+		this.userActionType = userActionType;
+	}
+
 	public String getName() {
 		return name;
 	}

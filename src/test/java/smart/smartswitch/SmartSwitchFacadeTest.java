@@ -59,7 +59,7 @@ public class SmartSwitchFacadeTest {
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
 	}
 
-	private SmartSwitchFacade facadeAt(String unifilarPath) throws Exception {
+	static SmartSwitchFacade facadeAt(String unifilarPath) throws Exception {
 		SmartUnifilarProperties.getInstance().setProperty("UNIFILAR_PATH", unifilarPath + File.separator);
 		return new SmartSwitchFacade(SmartModelProperties.getTopologyFilename());
 	}

@@ -3,25 +3,25 @@ package smart.smartswitch.action.training;
 
 public class SessionTreinament {
 
-	private Long id;
+	Long id;
 
-	private long date;
+	long date;
 
-	private String treinamentSessionFeedBack;
+	String treinamentSessionFeedBack = "";
 
-	private long scriptId;
+	long scriptId;
 
-	private String sessionScript;
+	String sessionScript = "";
 
-	private SessionStatus status;
+	SessionStatus status;
 
-	private String sessionLog;
+	String sessionLog;
 
-	private long treinamentId;
+	long treinamentId;
 
-	private String userLogin;
+	String userLogin;
 
-	private String observation;
+	String observation = "";
 
 	public Long getId() {
 		return id;

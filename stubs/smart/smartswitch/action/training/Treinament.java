@@ -3,17 +3,17 @@ package smart.smartswitch.action.training;
 
 public class Treinament {
 
-	private long id;
+	long id;
 
-	private String name;
+	String name;
 
-	private String description;
+	String description;
 
-	private String userLogin;
+	String userLogin;
 
-	private long date;
+	long date;
 
-	private long snapshotId;
+	long snapshotId;
 
 	public long getId() {
 		return id;

@@ -3,11 +3,11 @@ package smart.smartswitch.action.training;
 
 public class TreinamentResult extends Treinament {
 
-	private int numberOfSessionsCanceled;
+	int numberOfSessionsCanceled;
 
-	private int numberOfSessionsFinished;
+	int numberOfSessionsFinished;
 
-	private int numberOfSessionsRunning;
+	int numberOfSessionsRunning;
 
 	public int getNumberOfSessionsCanceled() {
 		return numberOfSessionsCanceled;

@@ -2,18 +2,28 @@ package smart.viewer.e2e;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestWatcher;
+import org.junit.runner.Description;
 import org.openqa.selenium.By;
+import org.openqa.selenium.OutputType;
+import org.openqa.selenium.TakesScreenshot;
+import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.UnexpectedAlertBehaviour;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeDriverService;
 import org.openqa.selenium.chrome.ChromeOptions;
+import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
@@ -40,12 +50,27 @@ public abstract class BrowserTestBase {
 				.usingDriverExecutable(new File(System.getProperty("webdriver.chrome.driver", "/usr/bin/chromedriver"))).build();
 		driver = new ChromeDriver(service, options);
 		wait = new WebDriverWait(driver, Duration.ofSeconds(20));
+		wait.ignoring(StaleElementReferenceException.class);
 	}
 
 	@AfterClass
 	public static void stopBrowser() {
 		driver.quit();
 	}
+
+	/**
+	 * A failed test leaves a screenshot of the browser in target.
+	 */
+	@Rule
+	public TestWatcher screenshot = new TestWatcher() {
+		@Override
+		protected void failed(Throwable e, Description description) {
+			try {
+				Files.write(Paths.get("target", description.getMethodName() + ".png"), ((TakesScreenshot) driver).getScreenshotAs(OutputType.BYTES));
+			} catch (Exception ignored) {
+			}
+		}
+	};
 
 	/**
 	 * Each test starts with no session.
@@ -61,12 +86,27 @@ public abstract class BrowserTestBase {
 		waitText("Login");
 	}
 
-	protected WebElement waitText(String text) {
-		return wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath("//*[text()='" + text + "']")));
+	/**
+	 * The last shown element with the text: the newest window or box, when there are several.
+	 */
+	protected WebElement waitText(final String text) {
+		return wait.until(d -> {
+			WebElement shown = null;
+			for (WebElement element : d.findElements(By.xpath("//*[text()=" + literal(text) + "]"))) {
+				if (element.isDisplayed()) {
+					shown = element;
+				}
+			}
+			return shown;
+		});
+	}
+
+	private static String literal(String text) {
+		return text.contains("'") ? "\"" + text + "\"" : "'" + text + "'";
 	}
 
 	protected void waitGone(String text) {
-		wait.until(ExpectedConditions.invisibilityOfElementLocated(By.xpath("//*[text()='" + text + "']")));
+		wait.until(ExpectedConditions.invisibilityOfElementLocated(By.xpath("//*[text()=" + literal(text) + "]")));
 	}
 
 	protected void click(String text) {
@@ -95,6 +135,53 @@ public abstract class BrowserTestBase {
 
 	protected WebElement svgText(String text) {
 		return wait.until(ExpectedConditions.presenceOfElementLocated(By.xpath("//*[name()='text' and text()='" + text + "']")));
+	}
+
+	protected void openDiagram(String regional, String diagram) {
+		signIn("operador", "operador");
+		click("Diagnósticos Tempo Real");
+		waitText("Diagnósticos Tempo Real - TEMPO REAL");
+		choose("Regional:", regional);
+		choose("Unifilar:", diagram);
+	}
+
+	/**
+	 * The execution mode buttons of the diagram window that the mode shows, in order.
+	 */
+	protected List<WebElement> modeButtons() {
+		List<WebElement> shown = new ArrayList<WebElement>();
+		for (WebElement button : driver.findElements(By.xpath("//*[contains(@style,'width: 26px')]"))) {
+			if (button.isDisplayed()) {
+				shown.add(button);
+			}
+		}
+		return shown;
+	}
+
+	protected void startEdition(String regional, String diagram) {
+		openDiagram(regional, diagram);
+		svgText("AL-01");
+		modeButtons().get(0).click();
+		waitText("Diagnósticos Tempo Real - EDIÇÃO");
+	}
+
+	protected WebElement equipment(String name) {
+		return wait.until(ExpectedConditions.presenceOfElementLocated(By.xpath("//*[@title='" + name + "']")));
+	}
+
+	/**
+	 * Right-clicks the equipment and chooses the command.
+	 */
+	protected void command(final String name, String command) {
+		wait.until(d -> {
+			new Actions(d).contextClick(equipment(name)).perform();
+			return true;
+		});
+		click(command);
+	}
+
+	protected void waitColor(String name, String color) {
+		wait.until(ExpectedConditions.attributeToBe(By.xpath("//*[@title='" + name + "']"), "color", color));
 	}
 
 	protected void openStartMenuItem(String text) {

@@ -21,14 +21,6 @@ public class UnifilarIT extends BrowserTestBase {
 
 	private static final Path SCADA = Paths.get("target/smartviewer-0.7/unifilares/scada.txt");
 
-	private void openDiagram(String regional, String diagram) {
-		signIn("operador", "operador");
-		click("Diagnósticos Tempo Real");
-		waitText("Diagnósticos Tempo Real - TEMPO REAL");
-		choose("Regional:", regional);
-		choose("Unifilar:", diagram);
-	}
-
 	private WebElement navigatorButton(int index) {
 		return driver.findElement(By.xpath("//label[text()='Unifilar:']/ancestor::td[1]/following-sibling::td[" + index + "]/*"));
 	}

@@ -18,6 +18,10 @@ import smart.viewer.client.model.diagnostic.DiagnosticClientInfoGWT;
 import smart.viewer.client.model.equipment.CommandListGWT;
 import smart.viewer.client.model.equipment.EquipmentPropertyEnumGWT;
 import smart.viewer.client.model.equipment.UnifilarGWT;
+import smart.viewer.client.model.error.ErrorGWT;
+import smart.viewer.client.model.error.ErrorTypeGWT;
+import smart.viewer.client.model.error.SubTypesGWT;
+import smart.viewer.client.model.error.VoltageLevelGWT;
 import smart.viewer.client.model.snapshot.RealTimeCollectGWT;
 import smart.viewer.client.model.snapshot.SnapshotPropertyGWT;
 import smart.viewer.client.model.snapshot.SnapshotTypeGWT;
@@ -438,4 +442,19 @@ public interface GWTViewerService extends RemoteService {
 	void definirNaoLiberado(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException;
 	
 	List<DiagnosticClientInfoGWT> getDiagnosticClients() throws ApplicationViewException;
+
+	/**
+	 * Where errors of the type can be: the diagrams (DIAGRAM) or the substations (MODEL).
+	 */
+	List<String> getErrorLocations(ErrorTypeGWT type) throws ApplicationViewException;
+
+	SubTypesGWT getErrorSubTypes(ErrorTypeGWT type) throws ApplicationViewException;
+
+	List<VoltageLevelGWT> getVoltageLevels() throws ApplicationViewException;
+
+	/**
+	 * The errors of the type at the locations, of the subtype (a code) and of the voltage level;
+	 * null means any.
+	 */
+	List<ErrorGWT> findErrors(ErrorTypeGWT type, List<String> locations, String subType, VoltageLevelGWT voltageLevel) throws ApplicationViewException;
 }

@@ -16,6 +16,10 @@ import smart.viewer.client.model.diagnostic.DiagnosticClientInfoGWT;
 import smart.viewer.client.model.equipment.CommandListGWT;
 import smart.viewer.client.model.equipment.EquipmentPropertyEnumGWT;
 import smart.viewer.client.model.equipment.UnifilarGWT;
+import smart.viewer.client.model.error.ErrorGWT;
+import smart.viewer.client.model.error.ErrorTypeGWT;
+import smart.viewer.client.model.error.SubTypesGWT;
+import smart.viewer.client.model.error.VoltageLevelGWT;
 import smart.viewer.client.model.snapshot.RealTimeCollectGWT;
 import smart.viewer.client.model.snapshot.SnapshotPropertyGWT;
 import smart.viewer.client.model.snapshot.SnapshotTypeGWT;
@@ -223,4 +227,12 @@ public interface GWTViewerServiceAsync {
 	void getUserSSW(PagingLoadConfig loadConfig, String regionalName, AsyncCallback<PagingLoadResult<UserGWT>> callback);
 	
 	void getDiagnosticClients(AsyncCallback<List<DiagnosticClientInfoGWT>> callback);
+
+	void getErrorLocations(ErrorTypeGWT type, AsyncCallback<List<String>> callback);
+
+	void getErrorSubTypes(ErrorTypeGWT type, AsyncCallback<SubTypesGWT> callback);
+
+	void getVoltageLevels(AsyncCallback<List<VoltageLevelGWT>> callback);
+
+	void findErrors(ErrorTypeGWT type, List<String> locations, String subType, VoltageLevelGWT voltageLevel, AsyncCallback<List<ErrorGWT>> callback);
 }

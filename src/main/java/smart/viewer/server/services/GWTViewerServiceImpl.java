@@ -4,18 +4,39 @@ import com.sencha.gxt.data.shared.loader.PagingLoadConfig;
 import com.sencha.gxt.data.shared.loader.PagingLoadResult;
 import com.smartiks.voldemort.view.client.exception.ApplicationViewException;
 import com.smartiks.voldemort.view.client.exception.ExpiredSessionException;
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+import java.util.TreeSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import rtm.SisRTM;
+import rtm.login.Usuario;
+import smart.identifier.VoltageLevel;
+import smart.smartswitch.ErrorFinder;
 import smart.smartswitch.SmartSwitchCoreException;
+import smart.smartswitch.action.Action;
+import smart.smartswitch.action.Procedure;
+import smart.smartswitch.action.training.SessionStatus;
 import smart.smartswitch.action.switching.filter.SwitchFilterEnum;
+import smart.smartswitch.action.switching.sequence.SwitchingSequence;
 import smart.smartswitch.command.EquipmentCommandTypeEnum;
 import smart.smartswitch.snapshot.SnapshotResult;
 import smart.smartswitch.snapshot.SnapshotType;
 import smart.smartswitch.user.User;
+import smart.smartswitch.user.UserActionResult;
+import smart.smartswitch.user.UserActionType;
+import smart.smartswitch.user.UserType;
 import smart.unifilar.SmartUnifilarException;
 import smart.unifilar.sigdraw.elements.SigFile;
+import smart.unifilar.sigdraw.elements.SigUnifilar;
 import smart.viewer.client.model.command.ScriptGWT;
 import smart.viewer.client.model.command.ScriptSearchResultGWT;
 import smart.viewer.client.model.command.SwitchFilterEnumGWT;
@@ -25,6 +46,10 @@ import smart.viewer.client.model.diagnostic.DiagnosticClientInfoGWT;
 import smart.viewer.client.model.equipment.CommandListGWT;
 import smart.viewer.client.model.equipment.EquipmentPropertyEnumGWT;
 import smart.viewer.client.model.equipment.UnifilarGWT;
+import smart.viewer.client.model.error.ErrorGWT;
+import smart.viewer.client.model.error.ErrorTypeGWT;
+import smart.viewer.client.model.error.SubTypesGWT;
+import smart.viewer.client.model.error.VoltageLevelGWT;
 import smart.viewer.client.model.snapshot.RealTimeCollectGWT;
 import smart.viewer.client.model.snapshot.SnapshotPropertyGWT;
 import smart.viewer.client.model.snapshot.SnapshotTypeGWT;
@@ -40,6 +65,7 @@ import smart.viewer.client.ui.unifilar.realtime.NavigatorToolbarElement;
 import smart.viewer.server.access.AccessException;
 import smart.viewer.server.access.AccessManager;
 import smart.viewer.server.util.ConvertGWT;
+import smart.viewer.server.util.PagingUtil;
 
 /**
  * The viewer's RPC service: the signed-in user is kept in the HTTP session.
@@ -55,6 +81,7 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 		try {
 			User user = getFacade().login(login, password);
 			getThreadLocalRequest().getSession().setAttribute(SESSION_USER, user);
+			record(user.getLogin(), UserActionType.LOGIN, null);
 			return ConvertGWT.convertUser(user);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e.getMessage());
@@ -95,6 +122,13 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 		return user;
 	}
 
+	/**
+	 * Records, for the audit, an action of the user from the client's address, now.
+	 */
+	private void record(String login, UserActionType type, String log) throws ApplicationViewException {
+		getFacade().getUserActions().record(new UserActionResult(login, getThreadLocalRequest().getRemoteAddr(), new Date(), log, type));
+	}
+
 	private ApplicationViewException notAvailable(String function) {
 		return new ApplicationViewException("Função '" + function + "' ainda não disponível.");
 	}
@@ -103,7 +137,10 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	public UnifilarGWT getUnifilar(String regional, String name, String path) throws ApplicationViewException {
 		getUser();
 		try {
-			return ConvertGWT.convertUnifilar(getFacade().getUnifilar(path));
+			SigUnifilar unifilar = getFacade().getUnifilar(path);
+			UnifilarGWT unifilarGWT = ConvertGWT.convertUnifilar(unifilar);
+			unifilarGWT.addErrors(ConvertGWT.convertErrors(getFacade().getErrorFinder().getDiagramErrors(name, unifilar)));
+			return unifilarGWT;
 		} catch (SmartUnifilarException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -153,7 +190,9 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	public SwitchingSequenceGWT liberar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filterEnum) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			return ConvertGWT.convertSwitchingSequence(getFacade().execute(EquipmentCommandTypeEnum.LIBERATE, equipments, regional, snapshotId, ConvertGWT.convertFiltersToCore(filterEnum), user.getLogin()));
+			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.LIBERATE, equipments, regional, snapshotId, ConvertGWT.convertFiltersToCore(filterEnum), user.getLogin());
+			record(user.getLogin(), UserActionType.GERANDO_MANOBRAS, sequence.getGenerationLog());
+			return ConvertGWT.convertSwitchingSequence(sequence);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -163,7 +202,9 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	public SwitchingSequenceGWT normalizar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filterEnum) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			return ConvertGWT.convertSwitchingSequence(getFacade().execute(EquipmentCommandTypeEnum.NORMALIZE, equipments, regional, snapshotId, ConvertGWT.convertFiltersToCore(filterEnum), user.getLogin()));
+			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.NORMALIZE, equipments, regional, snapshotId, ConvertGWT.convertFiltersToCore(filterEnum), user.getLogin());
+			record(user.getLogin(), UserActionType.GERANDO_MANOBRAS, sequence.getGenerationLog());
+			return ConvertGWT.convertSwitchingSequence(sequence);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -173,7 +214,9 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	public SwitchingSequenceGWT transferir(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			return ConvertGWT.convertSwitchingSequence(getFacade().execute(EquipmentCommandTypeEnum.TRANSFER, equipments, regional, snapshotId, null, user.getLogin()));
+			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.TRANSFER, equipments, regional, snapshotId, null, user.getLogin());
+			record(user.getLogin(), UserActionType.GERANDO_MANOBRAS, sequence.getGenerationLog());
+			return ConvertGWT.convertSwitchingSequence(sequence);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -200,8 +243,27 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public String exportToSisRTM(String regional, String script, long snapshotId) throws ApplicationViewException {
-		throw notAvailable("exportToSisRTM");
+	public String exportToSisRTM(String name, String source, long scriptId) throws ApplicationViewException {
+		// The client sends the PGM name, the SisRTM origin and the script id; the script's exportable
+		// actions become a new PGM_PRE document, whose page address is returned.
+		getUser();
+		try {
+			List<Map.Entry<String, List<String>>> procedures = new ArrayList<Map.Entry<String, List<String>>>();
+			for (Procedure procedure : getFacade().getScript(scriptId).getProcedures()) {
+				List<String> steps = new ArrayList<String>();
+				for (Action action : procedure.getActions()) {
+					if (action.isExportable()) {
+						steps.add(action.getText());
+					}
+				}
+				if (!steps.isEmpty()) {
+					procedures.add(new AbstractMap.SimpleEntry<String, List<String>>(procedure.getName(), steps));
+				}
+			}
+			return SisRTM.getInstance().exportar("PGM_PRE", name, source, procedures);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
@@ -276,27 +338,60 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public UserGWT loginAsSisRTMUser(String login, String userPassword) throws ApplicationViewException {
-		throw notAvailable("loginAsSisRTMUser");
+		getUser();
+		Usuario usuario = SisRTM.getInstance().login(login, userPassword);
+		if (usuario == null) {
+			throw new ApplicationViewException("Usuário ou senha do SisRTM inválidos!");
+		}
+		return ConvertGWT.convertUser(usuario);
 	}
 
 	@Override
 	public void createUser(String login, String userPassword, UserTypeGWT userType) throws ApplicationViewException {
-		throw notAvailable("createUser");
+		getUser();
+		try {
+			getFacade().createUser(login, userPassword, UserType.valueOf(userType.name()));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void removeUser(String userKey) throws ApplicationViewException {
-		throw notAvailable("removeUser");
+		getUser();
+		try {
+			getFacade().removeUser(userKey);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
+	/**
+	 * Changes the session user's password: the client sends the current password first.
+	 */
 	@Override
-	public UserGWT changePasswordUser(String login, String userPassword) throws ApplicationViewException {
-		throw notAvailable("changePasswordUser");
+	public UserGWT changePasswordUser(String oldPassword, String newPassword) throws ApplicationViewException {
+		User user = getUser();
+		try {
+			getFacade().changePassword(user.getLogin(), oldPassword, newPassword);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
+		user.setPassword(newPassword);
+		return ConvertGWT.convertUser(user);
 	}
 
+	/**
+	 * A page of the users whose login contains loginFilter, ignoring case (empty or null: all).
+	 */
 	@Override
-	public PagingLoadResult<UserGWT> getUserSSW(PagingLoadConfig config, String regionalName) throws ApplicationViewException {
-		throw notAvailable("getUserSSW");
+	public PagingLoadResult<UserGWT> getUserSSW(PagingLoadConfig config, String loginFilter) throws ApplicationViewException {
+		getUser();
+		List<UserGWT> users = new ArrayList<UserGWT>();
+		for (User user : getFacade().getUsers(loginFilter)) {
+			users.add(ConvertGWT.convertUser(user));
+		}
+		return PagingUtil.page(users, config);
 	}
 
 	@Override
@@ -502,13 +597,22 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public List<ScriptSearchResultGWT> searchDocumentsFromSisRTM(String regionalName, String searchType, String keyWord) throws ApplicationViewException {
-		throw notAvailable("searchDocumentsFromSisRTM");
+	public List<ScriptSearchResultGWT> searchDocumentsFromSisRTM(String type, String name, String source) throws ApplicationViewException {
+		// The client sends the document type, a part of its name ("": any) and its origin.
+		getUser();
+		return ConvertGWT.convertElementScriptResults(SisRTM.getInstance().buscar(type, name, source));
 	}
 
 	@Override
-	public Long importScriptFromSisRTM(Integer scriptId, String regionalName) throws ApplicationViewException {
-		throw notAvailable("importScriptFromSisRTM");
+	public Long importScriptFromSisRTM(Integer documentId, String statesId) throws ApplicationViewException {
+		// A new script of the document's steps; the states stay as they are, as the client only
+		// shows the new script and does not redraw them.
+		User user = getUser();
+		try {
+			return getFacade().importScript(SisRTM.getInstance().getDocumento(documentId).getProcedimentos(), user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
@@ -544,7 +648,9 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public PagingLoadResult<UserActionGWT> findUserActions(PagingLoadConfig config, Long start, Long end, UserActionTypeGWT userActionType) throws ApplicationViewException {
-		throw notAvailable("findUserActions");
+		// The client sends the first instant of the days chosen: the period runs to the end of the last day.
+		getUser();
+		return PagingUtil.page(ConvertGWT.convertUserActions(getFacade().getUserActions().find(start, end + TimeUnit.DAYS.toMillis(1) - 1, ConvertGWT.convertUserActionType(userActionType))), config);
 	}
 
 	@Override
@@ -559,77 +665,146 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public Long createTreinament(Long snapshotImportId, String name, String ranking, String description, String content) throws ApplicationViewException {
-		throw notAvailable("createTreinament");
+		// The client sends the diagram's path as the ranking and the working states as the content.
+		User user = getUser();
+		try {
+			return getFacade().getTreinaments().create(name, description, content, ranking, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public List<TreinamentGWT> getAllTreinaments() throws ApplicationViewException {
-		throw notAvailable("getAllTreinaments");
+		getUser();
+		return ConvertGWT.convertTreinaments(getFacade().getTreinaments().list(null));
 	}
 
 	@Override
 	public TreinamentGWT getTreinament(long treinamentId) throws ApplicationViewException {
-		throw notAvailable("getTreinament");
+		getUser();
+		try {
+			return ConvertGWT.convertTreinament(getFacade().getTreinaments().get(treinamentId));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public List<SessionTreinamentGWT> getUserTreinamentSessions(long treinamentId) throws ApplicationViewException {
-		throw notAvailable("getUserTreinamentSessions");
+		User user = getUser();
+		try {
+			return ConvertGWT.convertSessionTreinaments(getFacade().getTreinaments().sessions(treinamentId, user.getLogin(), false));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public List<SessionTreinamentGWT> getAllTreinamentSessions(long treinamentId) throws ApplicationViewException {
-		throw notAvailable("getAllTreinamentSessions");
+		User user = getUser();
+		try {
+			return ConvertGWT.convertSessionTreinaments(getFacade().getTreinaments().sessions(treinamentId, user.getLogin(), true));
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public long startTreinamentSession(long treinamentId) throws ApplicationViewException {
-		throw notAvailable("startTreinamentSession");
+		User user = getUser();
+		try {
+			return getFacade().getTreinaments().start(treinamentId, user.getLogin());
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void finishTreinamentSession(long sessionId) throws ApplicationViewException {
-		throw notAvailable("finishTreinamentSession");
+		getUser();
+		try {
+			getFacade().getTreinaments().end(sessionId, SessionStatus.FINALIZADA);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void cancelTreinamentSession(long sessionId) throws ApplicationViewException {
-		throw notAvailable("cancelTreinamentSession");
+		getUser();
+		try {
+			getFacade().getTreinaments().end(sessionId, SessionStatus.CANCELADA);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void updateTreinamentSessionFeedback(long sessionId, String content) throws ApplicationViewException {
-		throw notAvailable("updateTreinamentSessionFeedback");
+		getUser();
+		try {
+			getFacade().getTreinaments().setFeedback(sessionId, content);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void insertObservationTreinamentSession(long sessionId, String observation) throws ApplicationViewException {
-		throw notAvailable("insertObservationTreinamentSession");
+		getUser();
+		try {
+			getFacade().getTreinaments().setObservation(sessionId, observation);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public String getObservationTreinamentSession(long sessionId) throws ApplicationViewException {
-		throw notAvailable("getObservationTreinamentSession");
+		getUser();
+		try {
+			return getFacade().getTreinaments().getObservation(sessionId);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void updateTreinament(Long id, String name, String ranking, String description, String content) throws ApplicationViewException {
-		throw notAvailable("updateTreinament");
+		// The client sends the diagram's path as the ranking and the working states as the content.
+		getUser();
+		try {
+			getFacade().getTreinaments().update(id, name, description, content, ranking);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void removeTreinament(Long id) throws ApplicationViewException {
-		throw notAvailable("removeTreinament");
+		getUser();
+		try {
+			getFacade().getTreinaments().remove(id);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public void removeSessionTreinament(Long id) throws ApplicationViewException {
-		throw notAvailable("removeSessionTreinament");
+		getUser();
+		try {
+			getFacade().getTreinaments().removeSession(id);
+		} catch (SmartSwitchCoreException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 
 	@Override
 	public List<TreinamentGWT> getTreinamentsCreatedByUser() throws ApplicationViewException {
-		throw notAvailable("getTreinamentsCreatedByUser");
+		User user = getUser();
+		return ConvertGWT.convertTreinaments(getFacade().getTreinaments().list(user.getLogin()));
 	}
 
 	@Override
@@ -674,6 +849,52 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public List<DiagnosticClientInfoGWT> getDiagnosticClients() throws ApplicationViewException {
-		throw notAvailable("getDiagnosticClients");
+		getUser();
+		Properties servers = new Properties();
+		try (Reader reader = new InputStreamReader(getServletContext().getResourceAsStream("/config/diagnostic.properties"), StandardCharsets.UTF_8)) {
+			servers.load(reader);
+		} catch (IOException e) {
+			throw new ApplicationViewException(e);
+		}
+		List<DiagnosticClientInfoGWT> clients = new ArrayList<DiagnosticClientInfoGWT>();
+		for (String regional : new TreeSet<String>(servers.stringPropertyNames())) {
+			DiagnosticClientInfoGWT client = new DiagnosticClientInfoGWT();
+			client.setRegional(regional);
+			client.setUrl(servers.getProperty(regional));
+			clients.add(client);
+		}
+		return clients;
+	}
+
+	@Override
+	public List<String> getErrorLocations(ErrorTypeGWT type) throws ApplicationViewException {
+		getUser();
+		try {
+			return getFacade().getErrorFinder().getLocations(ErrorFinder.Type.valueOf(type.name()));
+		} catch (SmartUnifilarException e) {
+			throw new ApplicationViewException(e);
+		}
+	}
+
+	@Override
+	public SubTypesGWT getErrorSubTypes(ErrorTypeGWT type) throws ApplicationViewException {
+		getUser();
+		return ConvertGWT.convertSubTypes(getFacade().getErrorFinder().getSubTypes(ErrorFinder.Type.valueOf(type.name())));
+	}
+
+	@Override
+	public List<VoltageLevelGWT> getVoltageLevels() throws ApplicationViewException {
+		getUser();
+		return ConvertGWT.getSSWVoltageLevelList(getFacade().getErrorFinder().getVoltageLevels());
+	}
+
+	@Override
+	public List<ErrorGWT> findErrors(ErrorTypeGWT type, List<String> locations, String subType, VoltageLevelGWT voltageLevel) throws ApplicationViewException {
+		getUser();
+		try {
+			return ConvertGWT.convertErrors(getFacade().getErrorFinder().getErrors(ErrorFinder.Type.valueOf(type.name()), locations, subType, (voltageLevel == null) ? null : VoltageLevel.valueOf(voltageLevel.name())));
+		} catch (SmartUnifilarException e) {
+			throw new ApplicationViewException(e);
+		}
 	}
 }

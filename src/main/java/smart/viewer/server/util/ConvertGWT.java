@@ -17,6 +17,7 @@ import smart.identifier.VoltageLevel;
 import smart.model.topology.ConductingEquipment;
 import smart.model.topology.Equipment;
 import smart.model.topology.Switch;
+import smart.smartswitch.ErrorFinder;
 import smart.smartswitch.SmartSwitchCoreException;
 import smart.smartswitch.action.Action;
 import smart.smartswitch.action.ActionOperation;
@@ -97,6 +98,9 @@ import smart.viewer.client.model.equipment.TransformadorCorrenteGWT;
 import smart.viewer.client.model.equipment.TransformerWindingGWT;
 import smart.viewer.client.model.equipment.UnifilarElementGWT;
 import smart.viewer.client.model.equipment.UnifilarGWT;
+import smart.viewer.client.model.error.ErrorGWT;
+import smart.viewer.client.model.error.ErrorTypeGWT;
+import smart.viewer.client.model.error.SubTypesGWT;
 import smart.viewer.client.model.error.VoltageLevelGWT;
 import smart.viewer.client.model.snapshot.RealTimeCollectGWT;
 import smart.viewer.client.model.snapshot.SnapshotPropertyGWT;
@@ -678,6 +682,22 @@ public class ConvertGWT {
 		}
 
 		return sswVoltageLevelList;
+	}
+
+	public static List<ErrorGWT> convertErrors(List<ErrorFinder.FoundError> errors) {
+		List<ErrorGWT> errorsGWT = new LinkedList<ErrorGWT>();
+		for (ErrorFinder.FoundError error : errors) {
+			errorsGWT.add(new ErrorGWT(error.getMessage(), ErrorTypeGWT.valueOf(error.getType().name()), error.getSubType(), getSSWVoltageLevel(error.getVoltageLevel())));
+		}
+		return errorsGWT;
+	}
+
+	public static SubTypesGWT convertSubTypes(Map<String, String> subTypes) {
+		SubTypesGWT subTypesGWT = new SubTypesGWT();
+		for (Map.Entry<String, String> subType : subTypes.entrySet()) {
+			subTypesGWT.addSubType(subType.getKey(), subType.getValue());
+		}
+		return subTypesGWT;
 	}
 
 	private static VoltageLevelGWT getSSWVoltageLevel(VoltageLevel voltageLevel) {

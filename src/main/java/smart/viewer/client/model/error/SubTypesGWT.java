@@ -1,7 +1,10 @@
 package smart.viewer.client.model.error;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,5 +30,14 @@ public class SubTypesGWT implements Serializable {
 	
 	public String getCode(String description) {
 		return mapDescriptionCode.get(description);
+	}
+
+	/**
+	 * The descriptions in alphabetical order.
+	 */
+	public List<String> getDescriptions() {
+		List<String> descriptions = new ArrayList<String>(mapDescriptionCode.keySet());
+		Collections.sort(descriptions);
+		return descriptions;
 	}
 }

@@ -23,11 +23,11 @@ public class SessionTreinamentGWT implements Serializable {
 
 		ValueProvider<SessionTreinamentGWT, String> getUserLogin();
 
-		ValueProvider<SessionTreinamentGWT, String> getFeedback();
+		ValueProvider<SessionTreinamentGWT, String> getFeedBackTable();
 
-		ValueProvider<SessionTreinamentGWT, String> getStatus();
+		ValueProvider<SessionTreinamentGWT, String> getStatusTable();
 
-		ValueProvider<SessionTreinamentGWT, String> getDate();
+		ValueProvider<SessionTreinamentGWT, Date> getDate();
 		
 		ValueProvider<SessionTreinamentGWT, String> getSessionScriptLog();
 
@@ -114,6 +114,14 @@ public class SessionTreinamentGWT implements Serializable {
 	 */
 	public void setDate(Long date) {
 		this.date = new Date(date);
+	}
+
+	public String getFeedBackTable() {
+		return feedBackTable;
+	}
+
+	public String getStatusTable() {
+		return statusTable;
 	}
 
 	public String getFeedBack() {

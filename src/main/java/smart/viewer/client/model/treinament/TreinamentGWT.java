@@ -25,17 +25,17 @@ public class TreinamentGWT implements Serializable {
 		
 		ValueProvider<TreinamentGWT, String> getStatus();
 		
-		ValueProvider<TreinamentGWT, String> getDate();
+		ValueProvider<TreinamentGWT, Date> getDate();
 		
-		ValueProvider<TreinamentGWT, String> getSnapshotId();
+		ValueProvider<TreinamentGWT, Long> getSnapshotId();
 		
 		ValueProvider<TreinamentGWT, String> getUserLogin();
 
-		ValueProvider<TreinamentGWT, String> getNumberOfSessionsRunning();
+		ValueProvider<TreinamentGWT, Integer> getNumberOfSessionsRunning();
 
-		ValueProvider<TreinamentGWT, String> getNumberOfSessionCanceled();
+		ValueProvider<TreinamentGWT, Integer> getNumberOfSessionsCanceled();
 
-		ValueProvider<TreinamentGWT, String> getNumberOfSessionsFinished();
+		ValueProvider<TreinamentGWT, Integer> getNumberOfSessionsFinished();
 		
 		ValueProvider<TreinamentGWT, String> getName();
 		

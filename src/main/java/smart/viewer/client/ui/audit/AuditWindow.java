@@ -2,14 +2,23 @@ package smart.viewer.client.ui.audit;
 
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.i18n.client.DateTimeFormat;
+import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.sencha.gxt.cell.core.client.form.ComboBoxCell;
 import com.sencha.gxt.core.client.ValueProvider;
 import com.sencha.gxt.data.shared.LabelProvider;
+import com.sencha.gxt.data.client.loader.RpcProxy;
 import com.sencha.gxt.data.shared.ListStore;
+import com.sencha.gxt.data.shared.ModelKeyProvider;
+import com.sencha.gxt.data.shared.loader.LoadResultListStoreBinding;
+import com.sencha.gxt.data.shared.loader.PagingLoadConfig;
+import com.sencha.gxt.data.shared.loader.PagingLoadResult;
+import com.sencha.gxt.data.shared.loader.PagingLoader;
 import com.sencha.gxt.widget.core.client.ContentPanel;
 import com.sencha.gxt.widget.core.client.Dialog;
 import com.sencha.gxt.widget.core.client.button.TextButton;
 import com.sencha.gxt.widget.core.client.container.BoxLayoutContainer;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
 import com.sencha.gxt.widget.core.client.event.CellDoubleClickEvent;
 import com.sencha.gxt.widget.core.client.event.SelectEvent;
 import com.sencha.gxt.widget.core.client.form.DateField;
@@ -29,6 +38,7 @@ import java.util.List;
 import smart.viewer.client.model.user.UserActionGWT;
 import smart.viewer.client.model.user.UserActionTypeGWT;
 import smart.viewer.client.model.util.ModelGWT;
+import smart.viewer.client.services.ViewerServices;
 import smart.viewer.client.ui.util.MessageBoxUtil;
 
 /**
@@ -53,6 +63,8 @@ public class AuditWindow extends DesktopWindow {
 	private SimpleComboBox<String> auditoriaType;
 	private PagingToolBar pagingtoolBar;
 
+	private PagingLoader<PagingLoadConfig, PagingLoadResult<UserActionGWT>> loader;
+
 	public AuditWindow() {
 		super();
 		setPixelSize(WIDTH, HEIGHT);
@@ -74,7 +86,12 @@ public class AuditWindow extends DesktopWindow {
 		ContentPanel mainPanel = new ContentPanel();
 		mainPanel.setHeaderVisible(false);
 		mainPanel.setButtonAlign(BoxLayoutContainer.BoxLayoutPack.CENTER);
-		mainPanel.add(getGridInformations());
+		VerticalLayoutContainer container = new VerticalLayoutContainer();
+		container.add(getToolbarTopButtons(), new VerticalLayoutData(1, -1));
+		container.add(getGridInformations(), new VerticalLayoutData(1, 1));
+		container.add(getBottomButtons(), new VerticalLayoutData(1, -1));
+		pagingtoolBar.bind(loader);
+		mainPanel.add(container);
 		
 		add(mainPanel);
 	}
@@ -106,8 +123,8 @@ public class AuditWindow extends DesktopWindow {
 
 		searchButton.addSelectHandler(new SelectEvent.SelectHandler() {
 			public void onSelect(SelectEvent event) {
-				// A search runs only when both dates are set. The type combo is not checked here.
-				if(dateStart.getValue() !=null && dateEnd.getValue()!=null) {
+				// A search runs only when both dates and the type are set.
+				if(dateStart.getValue() !=null && dateEnd.getValue()!=null && auditoriaType.getValue() != null) {
 					pagingtoolBar.refresh();
 				}else {
 					MessageBoxUtil.alert("Erro", "Preencha todos os campos.");
@@ -161,7 +178,22 @@ public class AuditWindow extends DesktopWindow {
 		
 		ColumnModel columnModel = new ColumnModel(columnGridList);
 		
+		store = new ListStore<UserActionGWT>(new ModelKeyProvider<UserActionGWT>() {
+			@Override
+			public String getKey(UserActionGWT item) {
+				return String.valueOf(System.identityHashCode(item));
+			}
+		});
+		// The period and type of the search are read when each page is loaded.
+		loader = new PagingLoader<PagingLoadConfig, PagingLoadResult<UserActionGWT>>(new RpcProxy<PagingLoadConfig, PagingLoadResult<UserActionGWT>>() {
+			@Override
+			public void load(PagingLoadConfig config, AsyncCallback<PagingLoadResult<UserActionGWT>> callback) {
+				ViewerServices.getInstance().getService().findUserActions(config, dateStart.getValue().getTime(), dateEnd.getValue().getTime(), getUserActionType(), callback);
+			}
+		});
+		loader.addLoadHandler(new LoadResultListStoreBinding<PagingLoadConfig, UserActionGWT, PagingLoadResult<UserActionGWT>>(store));
 		grid = new Grid<UserActionGWT>(store, columnModel);
+		grid.setLoader(loader);
 		grid.getView().setForceFit(true);
 			
 		grid.addCellDoubleClickHandler(new CellDoubleClickEvent.CellDoubleClickHandler() {

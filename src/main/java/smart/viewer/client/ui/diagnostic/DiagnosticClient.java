@@ -202,9 +202,17 @@ public class DiagnosticClient implements DiagnosticConsumedEvent.HasDiagnosticCo
 
   public void unsubscribe() {
     ViewerLogger.get().log(Level.INFO, "Unsubscribing: " + getAtmosphereUrl() + ".");
-    atmosphere.unsubscribe();
+    close(request);
     ViewerLogger.get().log(Level.INFO, "Client unsubscribed: " + getAtmosphereUrl() + ".");
   }
+
+  /**
+   * Closes only this client's request: atmosphere.unsubscribe would close every subscription of the
+   * page, those of the other servers and windows too.
+   */
+  private static native void close(AtmosphereRequest request) /*-{
+    request.close();
+  }-*/;
 
   public void resubscribe() {
     // Unsubscribing first keeps the client to a single subscription.

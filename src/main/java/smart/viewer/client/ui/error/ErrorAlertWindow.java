@@ -1,6 +1,9 @@
 package smart.viewer.client.ui.error;
 
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.event.dom.client.ClickEvent;
+import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.user.client.Command;
 import com.google.gwt.user.client.ui.Button;
 import com.google.gwt.user.client.ui.VerticalPanel;
 import com.sencha.gxt.data.shared.ListStore;
@@ -12,6 +15,8 @@ import com.smartiks.voldemort.view.client.ui.desktop.DesktopWindow;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import smart.viewer.client.model.error.ErrorGWT;
 
 /**
  * Modal yes/no window that lists the given errors before the user continues.
@@ -74,6 +79,38 @@ public class ErrorAlertWindow extends DesktopWindow {
 		}
 		panelGridError.add(grid);
 		return panelGridError;
+	}
+
+	/**
+	 * Runs the command at once when there are no errors; else lists them and runs it on "Sim" only.
+	 */
+	public static void confirm(List<ErrorGWT> errors, final Command command) {
+		if (errors.isEmpty()) {
+			command.execute();
+			return;
+		}
+		List<String> messages = new ArrayList<>();
+		for (ErrorGWT error : errors) {
+			messages.add(error.getMessage());
+		}
+		new ErrorAlertWindow(messages) {
+			@Override
+			public void addButtonEvents(Button confirmButton, Button cancelButton) {
+				confirmButton.addClickHandler(new ClickHandler() {
+					@Override
+					public void onClick(ClickEvent event) {
+						hide();
+						command.execute();
+					}
+				});
+				cancelButton.addClickHandler(new ClickHandler() {
+					@Override
+					public void onClick(ClickEvent event) {
+						hide();
+					}
+				});
+			}
+		}.openInDesktop();
 	}
 
 	/**

@@ -18,13 +18,17 @@ import com.sencha.gxt.widget.core.client.grid.ColumnConfig;
 import com.sencha.gxt.widget.core.client.grid.ColumnModel;
 import com.sencha.gxt.widget.core.client.grid.Grid;
 import com.sencha.gxt.widget.core.client.toolbar.ToolBar;
+import com.smartiks.voldemort.view.client.util.ApplicationCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import smart.viewer.client.model.error.ErrorGWT;
 import smart.viewer.client.model.error.ErrorTypeGWT;
 import smart.viewer.client.model.error.SubTypesGWT;
 import smart.viewer.client.model.error.VoltageLevelGWT;
+import smart.viewer.client.services.ViewerServices;
 
 /**
  * Tab that filters errors of one type by location and, if the type supports them, by subtype and
@@ -94,6 +98,22 @@ public class ErrorTabItem extends VerticalLayoutContainer {
 	}
 
 	private void load(boolean loadLocation, boolean loadSubtype, boolean loadVoltage) {
+		if (loadLocation)
+			loadLocationsToCombo();
+		if (loadSubtype)
+			loadSubtypesToCombo(sswErrorTypeGWT);
+		if (loadVoltage)
+			loadVoltageLevelsToCombo();
+	}
+
+	/**
+	 * Puts ALL and the values in the combo, ALL chosen.
+	 */
+	private void fill(SimpleComboBox<String> combo, List<String> values) {
+		combo.getStore().clear();
+		combo.add(ALL);
+		combo.add(values);
+		combo.setValue(ALL);
 	}
 
 	private Component createLocationCombo() {
@@ -106,6 +126,8 @@ public class ErrorTabItem extends VerticalLayoutContainer {
 
 			@Override
 			public void onSelection(SelectionEvent<String> se) {
+				// The combo takes the value only after this event; the code below reads it.
+				locationCombo.setValue(se.getSelectedItem());
 				// Other combos are reloaded only when they hold no specific value, so an existing
 				// filter is kept.
 				load(false, !subtypeIsSelected(), !voltageIsSelected());
@@ -142,6 +164,8 @@ public class ErrorTabItem extends VerticalLayoutContainer {
 		subtypeCombo.addSelectionHandler(new SelectionHandler<String>() {			
 			@Override
 			public void onSelection(SelectionEvent<String> arg0) {
+				// The combo takes the value only after this event; the code below reads it.
+				subtypeCombo.setValue(arg0.getSelectedItem());
 				load(!locationIsSelected(), false, !voltageIsSelected());
 				// Same swap as for location, but at toolbar position 1.
 				if(subtypeCombo.getValue().equals(ALL)){
@@ -173,6 +197,8 @@ public class ErrorTabItem extends VerticalLayoutContainer {
 		voltageCombo.addSelectionHandler(new SelectionHandler<String>() {			
 			@Override
 			public void onSelection(SelectionEvent<String> arg0) {
+				// The combo takes the value only after this event; the code below reads it.
+				voltageCombo.setValue(arg0.getSelectedItem());
 				load(!locationIsSelected(), !subtypeIsSelected(), false);
 				// Unlike location and subtype, voltage is swapped for a button when a specific
 				// level is chosen, not when ALL is chosen.
@@ -209,15 +235,47 @@ public class ErrorTabItem extends VerticalLayoutContainer {
 		return searchButton;
 	}
 
+	/**
+	 * The locations given (UNIFILAR_ERRORS), else all those of the type.
+	 */
 	private void loadLocationsToCombo() {
+		if (locationsToBeLoaded != null) {
+			fill(locationCombo, locationsToBeLoaded);
+			return;
+		}
+		ViewerServices.getInstance().getService().getErrorLocations(sswErrorTypeGWT, new ApplicationCallback<List<String>>() {
+			@Override
+			public void onSuccess(List<String> locations) {
+				fill(locationCombo, locations);
+			}
+		});
 	}
 
 	private void loadSubtypesToCombo(ErrorTypeGWT sswErrorType) {
+		if(!sswErrorType.hasSubType())
+			return;
+		ViewerServices.getInstance().getService().getErrorSubTypes(sswErrorType, new ApplicationCallback<SubTypesGWT>() {
+			@Override
+			public void onSuccess(SubTypesGWT subtypes) {
+				subtypesMap = subtypes;
+				fill(subtypeCombo, subtypes.getDescriptions());
+			}
+		});
 	}
 
 	private void loadVoltageLevelsToCombo() {
 		if(!sswErrorTypeGWT.hasVoltageLevel())
 			return;
+		ViewerServices.getInstance().getService().getVoltageLevels(new ApplicationCallback<List<VoltageLevelGWT>>() {
+			@Override
+			public void onSuccess(List<VoltageLevelGWT> voltageLevels) {
+				List<String> names = new ArrayList<>();
+				for (VoltageLevelGWT voltageLevel : voltageLevels) {
+					names.add(voltageLevel.name());
+				}
+				fill(voltageCombo, names);
+			}
+		});
 	}
 
 	private boolean locationIsSelected() {
@@ -270,7 +328,20 @@ public class ErrorTabItem extends VerticalLayoutContainer {
 		return VoltageLevelGWT.getVoltageLevel(voltageCombo.getValue());
 	}
 	
+	/**
+	 * Adds to the grid the errors of the current filters; with no location chosen, those of every
+	 * location given (UNIFILAR_ERRORS) or of any location.
+	 */
 	public void loadErrorsToGrid() {
+		String location = getCurrentLocation();
+		ViewerServices.getInstance().getService().findErrors(sswErrorTypeGWT, (location == null) ? locationsToBeLoaded : Arrays.asList(location), getCurrentSubType(), getCurrentVoltage(), new ApplicationCallback<List<ErrorGWT>>() {
+			@Override
+			public void onSuccess(List<ErrorGWT> errors) {
+				for (ErrorGWT error : errors) {
+					grid.getStore().add(new GridError(error.getMessage()));
+				}
+			}
+		});
 	}
 
 	private ContentPanel getGrid() {

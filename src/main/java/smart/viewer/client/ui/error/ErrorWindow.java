@@ -59,7 +59,8 @@ public class ErrorWindow extends DesktopWindow {
 		errorTabel.add(diagramError, diagramError.getTitle());
 
 		mainPanel.add(errorTabel);
-		mainPanel.add(getBottomButtons());
+		// A ContentPanel holds one widget: the export bar goes in its button bar.
+		mainPanel.addButton(getBottomButtons());
 		this.add(mainPanel);
 	}
 

@@ -49,6 +49,7 @@ public abstract class FilterWindow extends VerticalLayoutContainer {
 		vp = new VerticalPanel();
 		vp.setSpacing(10);
 		form = new Dialog();
+		form.setPredefinedButtons();
 		form.setClosable(false);
 		form.setWidth(250);
 

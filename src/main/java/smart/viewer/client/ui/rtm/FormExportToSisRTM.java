@@ -2,6 +2,7 @@ package smart.viewer.client.ui.rtm;
 
 import com.sencha.gxt.cell.core.client.form.ComboBoxCell;
 import com.sencha.gxt.data.shared.LabelProvider;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.form.FieldLabel;
 import com.sencha.gxt.widget.core.client.form.FormPanel;
 import com.sencha.gxt.widget.core.client.form.SimpleComboBox;
@@ -82,7 +83,10 @@ public class FormExportToSisRTM extends Prompt {
 		textBoxPGM = new TextField();
 		textBoxPGM.setAllowBlank(false);
 		textBoxPGM.setWidth(225);
-		formPanel.add(new FieldLabel(textBoxPGM, "Nome"));
+		// The form panel holds a single widget: the fields go in one container.
+		VerticalLayoutContainer fields = new VerticalLayoutContainer();
+		formPanel.add(fields);
+		fields.add(new FieldLabel(textBoxPGM, "Nome"));
 
 		LabelProvider<String> lb = new LabelProvider<String>() {
 
@@ -106,7 +110,7 @@ public class FormExportToSisRTM extends Prompt {
 		else
 			sources.add(listSources);
 
-		formPanel.add(new FieldLabel(sources, "Origem"));
+		fields.add(new FieldLabel(sources, "Origem"));
 
 		add(formPanel);
 		setFocusWidget(textBoxPGM);

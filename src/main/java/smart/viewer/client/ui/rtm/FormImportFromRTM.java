@@ -8,6 +8,8 @@ import com.sencha.gxt.data.shared.ListStore;
 import com.sencha.gxt.widget.core.client.ContentPanel;
 import com.sencha.gxt.widget.core.client.button.TextButton;
 import com.sencha.gxt.widget.core.client.container.BoxLayoutContainer;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
 import com.sencha.gxt.widget.core.client.event.CellDoubleClickEvent;
 import com.sencha.gxt.widget.core.client.event.SelectEvent;
 import com.sencha.gxt.widget.core.client.form.SimpleComboBox;
@@ -72,7 +74,11 @@ public class FormImportFromRTM extends DesktopWindow {
 		mainPanel.setHeaderVisible(false);
 		mainPanel.setButtonAlign(BoxLayoutContainer.BoxLayoutPack.CENTER);
 
-		mainPanel.add(getGridInformations());
+		VerticalLayoutContainer container = new VerticalLayoutContainer();
+		container.add(getToolbarTopButtons(), new VerticalLayoutData(1, -1));
+		container.add(getGridInformations(), new VerticalLayoutData(1, 1));
+		container.add(getBottomButtons(), new VerticalLayoutData(1, -1));
+		mainPanel.add(container);
 
 		add(mainPanel);
 	}
@@ -81,7 +87,6 @@ public class FormImportFromRTM extends DesktopWindow {
 	 * Builds the search bar: a document type, an optional name and a source are sent to
 	 * searchDocumentsFromSisRTM.
 	 */
-	@SuppressWarnings("unused")
 	private ToolBar getToolbarTopButtons() {
 		ToolBar toolBarTopButtons = new ToolBar();
 
@@ -187,7 +192,6 @@ public class FormImportFromRTM extends DesktopWindow {
 		return importFromRTMgrid;
 	}
 
-	@SuppressWarnings("unused")
 	private ToolBar getBottomButtons() {
 		ToolBar toolbarBottom = new ToolBar();
 

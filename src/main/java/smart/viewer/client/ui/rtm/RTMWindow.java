@@ -1,5 +1,6 @@
 package smart.viewer.client.ui.rtm;
 
+import com.google.gwt.user.client.ui.Frame;
 import com.smartiks.voldemort.view.client.ui.desktop.DesktopWindow;
 
 public class RTMWindow extends DesktopWindow {
@@ -15,6 +16,7 @@ public class RTMWindow extends DesktopWindow {
 		this.setMinimizable(true);
 
 		this.setHeadingText(titlle.toUpperCase());
+		this.setWidget(new Frame(url));
 
 	}
 

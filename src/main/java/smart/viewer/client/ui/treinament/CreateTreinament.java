@@ -9,7 +9,6 @@ import com.sencha.gxt.widget.core.client.toolbar.ToolBar;
 import com.smartiks.voldemort.view.client.ui.util.WaitingScreen;
 import com.smartiks.voldemort.view.client.util.ApplicationCallback;
 
-import smart.viewer.client.model.snapshot.SnapshotTypeGWT;
 import smart.viewer.client.services.ViewerServices;
 import smart.viewer.client.ui.snapshot.SnapshotOptionsWindow;
 import smart.viewer.client.ui.unifilar.UnifilarWindow;
@@ -38,9 +37,9 @@ public class CreateTreinament extends FormTreinament {
 	
 	private void createFromRealTime(String name, String description) {
 		WaitingScreen.open("Carregando");
-		// No snapshot or state ids are passed: the training starts from the real-time view and
-		// enters new-training edition before the name and description are set.
-		UnifilarWindow window = new UnifilarWindow(null, null, null, null, SnapshotTypeGWT.TREINAMENT, ExecutionModeToolbar.Mode.TREINAMENT_EDITION_MODE);
+		// The window opens in real time and enters new-training edition, on a snapshot of the
+		// real-time states, before the name and description are set.
+		UnifilarWindow window = new UnifilarWindow();
 		window.getExecutionModeToolbar().goToNewTreinamentEdition();
 		window.getTreinamentToolbar().setTreinamentName(name);
 		window.getTreinamentToolbar().setTreinamentDescription(description);

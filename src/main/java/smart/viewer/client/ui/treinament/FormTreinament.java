@@ -1,6 +1,7 @@
 package smart.viewer.client.ui.treinament;
 
 import com.google.gwt.user.client.ui.VerticalPanel;
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.form.FieldLabel;
 import com.sencha.gxt.widget.core.client.form.FormPanel;
 import com.sencha.gxt.widget.core.client.form.Radio;
@@ -64,14 +65,16 @@ public abstract class FormTreinament extends Prompt {
 		formPanel = new FormPanel();
 		formPanel.setBorders(false);
 		formPanel.setLabelWidth(90);
+		VerticalLayoutContainer fields = new VerticalLayoutContainer();
+		formPanel.add(fields);
 
 		textBoxName.setAllowBlank(false);
 		textBoxName.setWidth(225);
 		
 		textBoxDescription.setPreventScrollbars(true);
 
-		formPanel.add(new FieldLabel(textBoxName, "Nome"));
-		formPanel.add(new FieldLabel(textBoxDescription, "Descrição"));
+		fields.add(new FieldLabel(textBoxName, "Nome"));
+		fields.add(new FieldLabel(textBoxDescription, "Descrição"));
 		if(canEditSnapshot) {
 			radioRealTime = new Radio();
 			radioRealTime.setBoxLabel("Recuperar do tempo real");
@@ -83,7 +86,7 @@ public abstract class FormTreinament extends Prompt {
 			radioPanel.add(radioRealTime);
 			radioPanel.add(radioFromSavedSnapshot);
 			
-			formPanel.add(new FieldLabel(radioPanel, "Snapshot"));
+			fields.add(new FieldLabel(radioPanel, "Snapshot"));
 			
 			// The extra 40 pixels of height (180 to 220) make room for the radio row.
 			setPixelSize(400, 220);

@@ -1,5 +1,6 @@
 package smart.viewer.client.ui.treinament;
 
+import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.form.FieldLabel;
 import com.sencha.gxt.widget.core.client.form.FormPanel;
 import com.sencha.gxt.widget.core.client.form.TextArea;
@@ -92,6 +93,8 @@ public class InfoSessionTreinamentWindow extends Prompt  {
 		FormPanel formPanel = new FormPanel();
 		formPanel.setBorders(false);
 		formPanel.setLabelWidth(90);
+		VerticalLayoutContainer fields = new VerticalLayoutContainer();
+		formPanel.add(fields);
 
 		textBoxName = new TextField();
 		textBoxName.setAllowBlank(false);
@@ -120,12 +123,12 @@ public class InfoSessionTreinamentWindow extends Prompt  {
 		// Only an instructor may write feedback.
 		textBoxFeedback.setReadOnly(isInstructor ? false : true);
 
-		formPanel.add(new FieldLabel(textBoxName, "Nome"));
-		formPanel.add(new FieldLabel(textBoxDescription, "Descrição"));
-		formPanel.add(new FieldLabel(textBoxSessionLog, "Log da Sessão"));
-		formPanel.add(new FieldLabel(textBoxSessionScriptLog, "Log do Roteiro"));
-		formPanel.add(new FieldLabel(textBoxObservation, "Observações"));
-		formPanel.add(new FieldLabel(textBoxFeedback, "Feedback"));
+		fields.add(new FieldLabel(textBoxName, "Nome"));
+		fields.add(new FieldLabel(textBoxDescription, "Descrição"));
+		fields.add(new FieldLabel(textBoxSessionLog, "Log da Sessão"));
+		fields.add(new FieldLabel(textBoxSessionScriptLog, "Log do Roteiro"));
+		fields.add(new FieldLabel(textBoxObservation, "Observações"));
+		fields.add(new FieldLabel(textBoxFeedback, "Feedback"));
 
 		add(formPanel);
 

@@ -1,5 +1,6 @@
 package smart.viewer.client.ui.treinament;
 
+import com.google.gwt.cell.client.DateCell;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.i18n.client.DateTimeFormat;
 import com.sencha.gxt.data.shared.ListStore;
@@ -14,6 +15,7 @@ import com.smartiks.voldemort.view.client.ui.desktop.DesktopWindow;
 import com.smartiks.voldemort.view.client.util.ApplicationCallback;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import smart.viewer.client.model.treinament.SessionTreinamentGWT;
@@ -104,16 +106,16 @@ public class SessionTreinamentSearchWindow extends DesktopWindow {
 		userColumn.setHeader("Login");
 		columnGridList.add(userColumn);
 
-		ColumnConfig<SessionTreinamentGWT, String> statusColumn = new ColumnConfig<SessionTreinamentGWT, String>(props.getStatus());
+		ColumnConfig<SessionTreinamentGWT, String> statusColumn = new ColumnConfig<SessionTreinamentGWT, String>(props.getStatusTable());
 		statusColumn.setHeader("Status");
 		columnGridList.add(statusColumn);
 
-		ColumnConfig<SessionTreinamentGWT, String> dateColumn = new ColumnConfig<SessionTreinamentGWT, String>(props.getDate());
-		DateTimeFormat.getFormat("dd/MM/yyyy - HH:mm");
+		ColumnConfig<SessionTreinamentGWT, Date> dateColumn = new ColumnConfig<SessionTreinamentGWT, Date>(props.getDate());
+		dateColumn.setCell(new DateCell(DateTimeFormat.getFormat("dd/MM/yyyy - HH:mm")));
 		dateColumn.setHeader("Data");
 		columnGridList.add(dateColumn);
 		
-		ColumnConfig<SessionTreinamentGWT, String> feedbackColumn = new ColumnConfig<SessionTreinamentGWT, String>(props.getFeedback());
+		ColumnConfig<SessionTreinamentGWT, String> feedbackColumn = new ColumnConfig<SessionTreinamentGWT, String>(props.getFeedBackTable());
 		feedbackColumn.setHeader("FeedBack");
 		columnGridList.add(feedbackColumn);
 

@@ -1,5 +1,6 @@
 package smart.viewer.client.ui.treinament;
 
+import com.google.gwt.cell.client.DateCell;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.i18n.client.DateTimeFormat;
 import com.sencha.gxt.data.shared.ListStore;
@@ -11,6 +12,7 @@ import com.sencha.gxt.widget.core.client.grid.Grid;
 import com.sencha.gxt.widget.core.client.grid.GridSelectionModel;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import smart.viewer.client.model.treinament.TreinamentGWT;
@@ -64,23 +66,23 @@ public class TreinamentGrid extends ContentPanel{
 		userColumn.setWidth(20);
 		columnGridList.add(userColumn);
 		
-		ColumnConfig<TreinamentGWT, String> dateColumn = new ColumnConfig<TreinamentGWT, String>(props.getDate());
-		com.google.gwt.i18n.client.DateTimeFormat format = DateTimeFormat.getFormat("dd/MM/yyyy - HH:mm");
+		ColumnConfig<TreinamentGWT, Date> dateColumn = new ColumnConfig<TreinamentGWT, Date>(props.getDate());
+		dateColumn.setCell(new DateCell(DateTimeFormat.getFormat("dd/MM/yyyy - HH:mm")));
 		dateColumn.setHeader("Data");
 		dateColumn.setWidth(30);
 		columnGridList.add(dateColumn);
 		
-		ColumnConfig<TreinamentGWT, String> numberOfSessionsCanceled = new ColumnConfig<TreinamentGWT, String>(props.getNumberOfSessionCanceled());
+		ColumnConfig<TreinamentGWT, Integer> numberOfSessionsCanceled = new ColumnConfig<TreinamentGWT, Integer>(props.getNumberOfSessionsCanceled());
 		numberOfSessionsCanceled.setHeader("Sessões Canceladas");
 		numberOfSessionsCanceled.setWidth(30);
 		columnGridList.add(numberOfSessionsCanceled);
 		
-		ColumnConfig<TreinamentGWT, String> numberOfSessionsRunning = new ColumnConfig<TreinamentGWT, String>(props.getNumberOfSessionsRunning());
+		ColumnConfig<TreinamentGWT, Integer> numberOfSessionsRunning = new ColumnConfig<TreinamentGWT, Integer>(props.getNumberOfSessionsRunning());
 		numberOfSessionsRunning.setHeader("Sessões em Execução");
 		numberOfSessionsRunning.setWidth(30);
 		columnGridList.add(numberOfSessionsRunning);
 		
-		ColumnConfig<TreinamentGWT, String> numberOfSessionsFinishedColumn = new ColumnConfig<TreinamentGWT, String>(props.getNumberOfSessionsFinished());
+		ColumnConfig<TreinamentGWT, Integer> numberOfSessionsFinishedColumn = new ColumnConfig<TreinamentGWT, Integer>(props.getNumberOfSessionsFinished());
 		numberOfSessionsFinishedColumn.setHeader("Sessões Finalizadas");
 		numberOfSessionsFinishedColumn.setWidth(30);
 		columnGridList.add(numberOfSessionsFinishedColumn);

@@ -68,6 +68,8 @@ public class TreinamentSearchWindow extends DesktopWindow {
 		tablePanel.setBorders(false);
 		tablePanel.add(myTreinamentsGrid, "Instrutor");
 		tablePanel.add(otherTreinamentsGrid, "Aluno");
+		myTreinamentsGrid.addButton(getBottomButtonsMyTreinaments());
+		otherTreinamentsGrid.addButton(getBottomButtonsOtherTreinaments());
 		
 		contentPanel.add(tablePanel);
 		
@@ -186,6 +188,8 @@ public class TreinamentSearchWindow extends DesktopWindow {
 			public void onSelect(SelectEvent event) {
 				if (myTreinamentsGrid.getRowSelected() != null) {
 					session = new SessionTreinamentSearchWindow(myTreinamentsGrid.getRowSelected().getId(), IS_INSTRUCTOR);
+					session.getMainPanel().addButton(getSessionTreinamentBottomButtons(IS_INSTRUCTOR));
+					session.openInDesktop();
 				}
 			}
 		});
@@ -286,7 +290,9 @@ public class TreinamentSearchWindow extends DesktopWindow {
 			public void onSelect(SelectEvent event) {
 				if (otherTreinamentsGrid.getRowSelected() != null) {
 				
-					session = new SessionTreinamentSearchWindow(otherTreinamentsGrid.getRowSelected().getId(), !IS_INSTRUCTOR); 	
+					session = new SessionTreinamentSearchWindow(otherTreinamentsGrid.getRowSelected().getId(), !IS_INSTRUCTOR);
+					session.getMainPanel().addButton(getSessionTreinamentBottomButtons(!IS_INSTRUCTOR));
+					session.openInDesktop();
 				}
 				
 			}

@@ -6,6 +6,9 @@ import com.sencha.gxt.core.client.util.Margins;
 import com.sencha.gxt.widget.core.client.container.BorderLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.BorderLayoutContainer.BorderLayoutData;
 import com.google.gwt.event.logical.shared.SelectionEvent;
+import com.google.gwt.resources.client.ImageResource;
+import com.google.gwt.user.client.Command;
+import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.event.logical.shared.SelectionHandler;
 import com.sencha.gxt.widget.core.client.button.TextButton;
 import com.sencha.gxt.widget.core.client.event.HideEvent;
@@ -13,6 +16,7 @@ import com.sencha.gxt.widget.core.client.menu.Item;
 import com.sencha.gxt.widget.core.client.menu.Menu;
 import com.sencha.gxt.widget.core.client.menu.MenuItem;
 import com.sencha.gxt.widget.core.client.form.FieldLabel;
+import com.sencha.gxt.widget.core.client.form.TextArea;
 import com.sencha.gxt.widget.core.client.form.TextField;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
@@ -30,14 +34,23 @@ import smart.viewer.client.model.command.SwitchFilterEnumGWT;
 import smart.viewer.client.model.command.SwitchFilterGWT;
 import smart.viewer.client.model.command.SwitchingSequenceGWT;
 import smart.viewer.client.model.snapshot.SnapshotTypeGWT;
+import smart.viewer.client.ui.diagnostic.DiagnosticToolbar;
 import smart.viewer.client.ui.filter.FilterWindow;
+import smart.viewer.client.ui.audit.AuditWindow;
+import smart.viewer.client.ui.error.ErrorAlertWindow;
+import smart.viewer.client.ui.error.ErrorWindow;
+import smart.viewer.client.ui.error.ErrorsMode;
 import smart.viewer.client.ui.snapshot.SnapshotOptionsWindow;
+import smart.viewer.client.ui.treinament.TreinamentSearchWindow;
+import smart.viewer.client.ui.user.ChangePasswordUserForm;
+import smart.viewer.client.ui.user.UserManagerWindow;
 import smart.viewer.client.ui.supervised.SupervisedEquipmentDialog;
 import smart.viewer.client.ui.unifilar.commands.CommandsExecutor;
 import smart.viewer.client.ui.unifilar.commands.CommandsRightClickMenu;
 import smart.viewer.client.ui.unifilar.error.ErrorToolbar;
 import smart.viewer.client.ui.unifilar.notsupervised.NotSupervisedEquipmentDialog;
 import smart.viewer.client.ui.unifilar.script.ScriptGrid;
+import smart.viewer.client.ui.unifilar.treinament.TreinamentToolbar;
 import smart.viewer.client.ui.util.MessageBoxUtil;
 import smart.viewer.client.ui.util.Prompt;
 
@@ -98,6 +111,10 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 
 	private ErrorToolbar errorToolbar;
 
+	private DiagnosticToolbar diagnosticToolbar;
+
+	private TreinamentToolbar treinamentToolbar;
+
 	private BorderLayoutContainer container = new BorderLayoutContainer();
 
 	private Long snapshotId;
@@ -107,6 +124,13 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 	private String currentStatesId;
 
 	private String initialStatesId;
+
+	/**
+	 * In the training modes, the training edited (null: a new one) and the session run.
+	 */
+	private Long treinamentId;
+
+	private Long sessionId;
 
 	/**
 	 * Id of the working states shown; null shows the real-time states.
@@ -155,7 +179,7 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 		executionModeToolbar = new ExecutionModeToolbar() {
 			@Override
 			public void goToEditionMode() {
-				startEdition();
+				startEdition(Mode.CURRENT_STATES_EDITION_MODE);
 			}
 
 			@Override
@@ -174,15 +198,25 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 			}
 
 			@Override
-			public void goToTreinamentEdition(Long scriptId) {
+			public void goToTreinamentEdition(Long treinamentId) {
+				// The caller sends the id of the training edited, which saving then updates.
+				UnifilarWindow.this.treinamentId = treinamentId;
 			}
 
 			@Override
 			public void goToNewTreinamentEdition() {
+				startEdition(Mode.TREINAMENT_EDITION_MODE);
 			}
 
 			@Override
-			public void goToSessionTreinament(Long sessionId) {
+			public void goToSessionTreinament(Long treinamentId) {
+				// The caller sends the training's id: its session starts here.
+				ViewerServices.getInstance().getService().startTreinamentSession(treinamentId, new ApplicationCallback<Long>() {
+					@Override
+					public void onSuccess(Long id) {
+						sessionId = id;
+					}
+				});
 			}
 
 			@Override
@@ -223,10 +257,11 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 			@Override
 			protected void afterCommand(List<String> equipmentNames, UnifilarLock.LockType lockType) {
 				refreshStates();
-				scriptGrid.reloadGrid(statesId, lockType);
+				scriptGrid.reloadGrid(UnifilarWindow.this.statesId, lockType);
 			}
 		};
 		commandsMenu = createCommandsMenu();
+		treinamentToolbar = createTreinamentToolbar();
 		scriptGrid = new ScriptGrid(lock) {
 			@Override
 			protected void onStatesChanged(List<String> equipmentNames) {
@@ -254,11 +289,14 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 		executionModeToolbar.addExecutionModeListener(this);
 		executionModeToolbar.addExecutionModeListener(unifilarToolbar);
 		executionModeToolbar.addExecutionModeListener(statusToolbar);
+		executionModeToolbar.addExecutionModeListener(treinamentToolbar);
 
 		unifilarToolbar.add(navigatorToolbar);
 		unifilarToolbar.add(executionModeToolbar);
+		unifilarToolbar.add(treinamentToolbar);
 		unifilarToolbar.add(zoomToolbar);
 		unifilarToolbar.add(errorToolbar);
+		diagnosticToolbar = new DiagnosticToolbar(unifilarWidget);
 		unifilarToolbar.add(createWindowsMenu());
 
 		BorderLayoutData east = new BorderLayoutData(220);
@@ -274,7 +312,10 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 		VerticalLayoutContainer window = new VerticalLayoutContainer();
 		window.add(unifilarToolbar, new VerticalLayoutData(1, 36));
 		window.add(container, new VerticalLayoutData(1, 1));
-		window.add(statusToolbar, new VerticalLayoutData(1, 28));
+		HorizontalPanel status = new HorizontalPanel();
+		status.add(statusToolbar);
+		status.add(diagnosticToolbar);
+		window.add(status, new VerticalLayoutData(1, 28));
 		setWidget(window);
 
 		addHideHandler(new HideEvent.HideHandler() {
@@ -289,6 +330,116 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 
 	public ExecutionModeToolbar getExecutionModeToolbar() {
 		return executionModeToolbar;
+	}
+
+	public TreinamentToolbar getTreinamentToolbar() {
+		return treinamentToolbar;
+	}
+
+	/**
+	 * The training bar: saves the training edited and, in a session, takes observations, finishes
+	 * or cancels it.
+	 */
+	private TreinamentToolbar createTreinamentToolbar() {
+		return new TreinamentToolbar() {
+			@Override
+			public long getSnapshotId() {
+				return snapshotId;
+			}
+
+			@Override
+			public Long getTreinamentId() {
+				return treinamentId;
+			}
+
+			@Override
+			public String getCurrentStatesId() {
+				return currentStatesId;
+			}
+
+			@Override
+			public String getCurrentUnifilar() {
+				return currentElement.getPath();
+			}
+
+			@Override
+			public void finishTreinament() {
+				ViewerServices.getInstance().getService().finishTreinamentSession(sessionId, sessionEnded("finalizada"));
+			}
+
+			@Override
+			public void cancelTreinament() {
+				ViewerServices.getInstance().getService().cancelTreinamentSession(sessionId, sessionEnded("cancelada"));
+			}
+
+			@Override
+			public void insertObservation() {
+				ViewerServices.getInstance().getService().getObservationTreinamentSession(sessionId, new ApplicationCallback<String>() {
+					@Override
+					public void onSuccess(String observation) {
+						final TextArea text = new TextArea();
+						text.setValue(observation);
+						new Prompt() {
+							@Override
+							protected void mountLayout() {
+								setHeadingText("Observações da Sessão");
+								setWidget(new FieldLabel(text, "Observação"));
+							}
+
+							@Override
+							protected void onOk() {
+								hide();
+								ViewerServices.getInstance().getService().insertObservationTreinamentSession(sessionId, text.getText(), new ApplicationCallback<Void>() {
+									@Override
+									public void onSuccess(Void result) {
+									}
+								});
+							}
+						}.show();
+					}
+				});
+			}
+
+			@Override
+			public void createTreinament(final String name, final String description) {
+				ViewerServices.getInstance().getService().createTreinament(getSnapshotId(), name, getCurrentUnifilar(), description, currentStatesId, new ApplicationCallback<Long>() {
+					@Override
+					public void onSuccess(Long id) {
+						treinamentId = id;
+						saved(name, description);
+					}
+				});
+			}
+
+			@Override
+			public void updateTreinament(final String name, final String description) {
+				ViewerServices.getInstance().getService().updateTreinament(treinamentId, name, getCurrentUnifilar(), description, currentStatesId, new ApplicationCallback<Void>() {
+					@Override
+					public void onSuccess(Void result) {
+						saved(name, description);
+					}
+				});
+			}
+
+			private void saved(String name, String description) {
+				setTreinamentName(name);
+				setTreinamentDescription(description);
+				MessageBoxUtil.info("Treinamento", "Treinamento '" + name + "' salvo!");
+			}
+		};
+	}
+
+	/**
+	 * Closes the window once its session ends, as its commands would no longer be logged.
+	 */
+	private ApplicationCallback<Void> sessionEnded(final String status) {
+		return new ApplicationCallback<Void>() {
+			@Override
+			public void onSuccess(Void result) {
+				hide();
+				MessageBoxUtil.info("Sessão de treinamento", "Sessão de treinamento " + status + "!");
+			}
+		};
 	}
 
 	@Override
@@ -311,23 +462,67 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 	 */
 	private TextButton createWindowsMenu() {
 		Menu menu = new Menu();
-		MenuItem snapshots = new MenuItem("Buscar snapshots", ViewerIcons.INSTANCE.getMenuSearchSnapshot());
-		snapshots.addSelectionHandler(new SelectionHandler<Item>() {
+		menu.add(menuItem("Buscar snapshots", ViewerIcons.INSTANCE.getMenuSearchSnapshot(), new Command() {
 			@Override
-			public void onSelection(SelectionEvent<Item> event) {
+			public void execute() {
 				SnapshotOptionsWindow.getInstance().openInDesktop();
 			}
-		});
-		menu.add(snapshots);
+		}));
+		menu.add(menuItem("Treinamentos", ViewerIcons.INSTANCE.formImage(), new Command() {
+			@Override
+			public void execute() {
+				new TreinamentSearchWindow().openInDesktop();
+			}
+		}));
+		menu.add(menuItem("Usuários", ViewerIcons.INSTANCE.desktopUsuario(), new Command() {
+			@Override
+			public void execute() {
+				new UserManagerWindow().openInDesktop();
+			}
+		}));
+		menu.add(menuItem("Alterar senha", ViewerIcons.INSTANCE.formImage(), new Command() {
+			@Override
+			public void execute() {
+				new ChangePasswordUserForm();
+			}
+		}));
+		menu.add(menuItem("Auditoria", ViewerIcons.INSTANCE.getMenuAuditoria(), new Command() {
+			@Override
+			public void execute() {
+				new AuditWindow().openInDesktop();
+			}
+		}));
+		menu.add(menuItem("Erros", ViewerIcons.INSTANCE.statusError(), new Command() {
+			@Override
+			public void execute() {
+				if (currentUnifilar == null) {
+					new ErrorWindow().openInDesktop();
+				} else {
+					new ErrorWindow(currentUnifilar.getSubstationsCode(), currentElement.getName(), ErrorsMode.UNIFILAR_ERRORS).openInDesktop();
+				}
+			}
+		}));
 		TextButton button = new TextButton("Menu");
 		button.setMenu(menu);
 		return button;
 	}
 
+	private MenuItem menuItem(String text, ImageResource icon, final Command command) {
+		MenuItem item = new MenuItem(text, icon);
+		item.addSelectionHandler(new SelectionHandler<Item>() {
+			@Override
+			public void onSelection(SelectionEvent<Item> event) {
+				command.execute();
+			}
+		});
+		return item;
+	}
+
 	/**
-	 * Edition: a snapshot of the real-time states, its working and initial states and a script.
+	 * Edition: a snapshot of the real-time states, its working and initial states and a script,
+	 * then the working states shown in the given mode.
 	 */
-	private void startEdition() {
+	private void startEdition(final ExecutionModeToolbar.Mode mode) {
 		WaitingScreen.open("Iniciando edição");
 		ViewerServices.getInstance().getService().createSnapshot(new ApplicationCallback<Long>() {
 			@Override
@@ -337,7 +532,7 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 					@Override
 					public void onSuccess(String id) {
 						currentStatesId = id;
-						startScript(ExecutionModeToolbar.Mode.CURRENT_STATES_EDITION_MODE);
+						startScript(mode);
 					}
 				});
 			}
@@ -483,19 +678,24 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 			}
 
 			@Override
-			public void transferir(List<String> equipmentNames) {
-				lock.lock(UnifilarLock.LockType.COMMAND);
-				ViewerServices.getInstance().getService().transferir(equipmentNames, statesId, scriptGrid.getScriptId(), new SequenceCallback() {
+			public void transferir(final List<String> equipmentNames) {
+				ErrorAlertWindow.confirm(currentUnifilar.getErrors(), new Command() {
 					@Override
-					public void onSuccess(SwitchingSequenceGWT sequence) {
-						super.onSuccess(sequence);
-						new ConfirmBox("Transferência", "Gerar a proteção de transferência?") {
+					public void execute() {
+						lock.lock(UnifilarLock.LockType.COMMAND);
+						ViewerServices.getInstance().getService().transferir(equipmentNames, statesId, scriptGrid.getScriptId(), new SequenceCallback() {
 							@Override
-							protected void onConfirm() {
-								lock.lock(UnifilarLock.LockType.COMMAND);
-								ViewerServices.getInstance().getService().generateTransferProtection(statesId, scriptGrid.getScriptId(), 0, commandCallback());
+							public void onSuccess(SwitchingSequenceGWT sequence) {
+								super.onSuccess(sequence);
+								new ConfirmBox("Transferência", "Gerar a proteção de transferência?") {
+									@Override
+									protected void onConfirm() {
+										lock.lock(UnifilarLock.LockType.COMMAND);
+										ViewerServices.getInstance().getService().generateTransferProtection(statesId, scriptGrid.getScriptId(), 0, commandCallback());
+									}
+								}.show();
 							}
-						}.show();
+						});
 					}
 				});
 			}
@@ -524,13 +724,21 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 		};
 	}
 
-	private void generate(boolean liberate, List<String> equipmentNames, List<SwitchFilterGWT> filters) {
-		lock.lock(UnifilarLock.LockType.COMMAND);
-		if (liberate) {
-			ViewerServices.getInstance().getService().liberar(equipmentNames, statesId, scriptGrid.getScriptId(), filters, new SequenceCallback());
-		} else {
-			ViewerServices.getInstance().getService().normalizar(equipmentNames, statesId, scriptGrid.getScriptId(), filters, new SequenceCallback());
-		}
+	/**
+	 * Generates the sequence, once the user agrees when the diagram has errors.
+	 */
+	private void generate(final boolean liberate, final List<String> equipmentNames, final List<SwitchFilterGWT> filters) {
+		ErrorAlertWindow.confirm(currentUnifilar.getErrors(), new Command() {
+			@Override
+			public void execute() {
+				lock.lock(UnifilarLock.LockType.COMMAND);
+				if (liberate) {
+					ViewerServices.getInstance().getService().liberar(equipmentNames, statesId, scriptGrid.getScriptId(), filters, new SequenceCallback());
+				} else {
+					ViewerServices.getInstance().getService().normalizar(equipmentNames, statesId, scriptGrid.getScriptId(), filters, new SequenceCallback());
+				}
+			}
+		});
 	}
 
 	/**
@@ -574,6 +782,8 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 	 * Asks the states of the drawn equipment again and redraws those that changed.
 	 */
 	private void refreshStates() {
+		// A training edited may be saved once its states change.
+		treinamentToolbar.setEnableTextButton();
 		ViewerServices.getInstance().getService().getEquipmentProperties(currentUnifilar.getElementNames(), statesId, new ApplicationCallback<Map<String, Map<EquipmentPropertyEnumGWT, Boolean>>>() {
 			@Override
 			public void onSuccess(Map<String, Map<EquipmentPropertyEnumGWT, Boolean>> properties) {
@@ -619,7 +829,9 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 					public void onSuccess(Map<String, Map<EquipmentPropertyEnumGWT, Boolean>> properties) {
 						currentUnifilar = unifilar;
 						applyStates(properties, null);
+						diagnosticToolbar.removeEffects();
 						unifilarWidget.draw(unifilar, keepFocus);
+						diagnosticToolbar.drawEffects();
 						zoomToolbar.setNamesToSearch(unifilar);
 						zoomToolbar.setEnableZoomTextButtons(true);
 						statusToolbar.reload();

@@ -70,8 +70,9 @@ public abstract class CreateUserForm extends Prompt {
 		formPanel.setBorders(false);
 		formPanel.setLabelWidth(150);
 		
-		formPanel.add(new FieldLabel(textBoxLogin,  "Login"));
-		formPanel.add(new FieldLabel(textBoxPassword,  "Senha"));
+		VerticalLayoutContainer fields = new VerticalLayoutContainer();
+		fields.add(new FieldLabel(textBoxLogin,  "Login"));
+		fields.add(new FieldLabel(textBoxPassword,  "Senha"));
 		
 		radioUserVisitor = new Radio();
 		radioUserVisitor.setBoxLabel("Visitante");
@@ -84,7 +85,8 @@ public abstract class CreateUserForm extends Prompt {
 		vPanelRadioButton.add(radioUserVisitor);
 		vPanelRadioButton.add(radioUserAdmin);
 		
-		formPanel.add(new FieldLabel(vPanelRadioButton,  "Nível de Acesso"));
+		fields.add(new FieldLabel(vPanelRadioButton,  "Nível de Acesso"));
+		formPanel.add(fields);
 		add(formPanel);
 		setFocusWidget(textBoxLogin);
 		

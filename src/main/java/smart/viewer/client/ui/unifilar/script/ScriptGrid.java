@@ -15,6 +15,7 @@ import com.sencha.gxt.widget.core.client.grid.ColumnConfig;
 import com.sencha.gxt.widget.core.client.grid.ColumnModel;
 import com.sencha.gxt.widget.core.client.grid.Grid;
 import com.sencha.gxt.widget.core.client.toolbar.ToolBar;
+import com.smartiks.voldemort.view.client.util.Application;
 import com.smartiks.voldemort.view.client.util.ApplicationCallback;
 
 import java.util.ArrayList;
@@ -23,13 +24,16 @@ import java.util.List;
 import smart.viewer.client.model.command.ActionGWT;
 import smart.viewer.client.model.command.ProcedureGWT;
 import smart.viewer.client.model.command.ScriptGWT;
+import smart.viewer.client.model.user.UserGWT;
 import smart.viewer.client.services.ViewerServices;
+import smart.viewer.client.ui.rtm.FormExportToSisRTM;
+import smart.viewer.client.ui.rtm.FormImportFromRTM;
 import smart.viewer.client.ui.unifilar.UnifilarLock;
 import smart.viewer.client.ui.util.Prompt;
 
 /**
  * The switching script of an edition: its procedures and actions, with undo, redo and a new named
- * procedure.
+ * procedure, and its import from and export to SisRTM.
  */
 public abstract class ScriptGrid extends ContentPanel {
 
@@ -89,6 +93,18 @@ public abstract class ScriptGrid extends ContentPanel {
 			@Override
 			public void onSelect(SelectEvent event) {
 				createProcedure();
+			}
+		}));
+		toolBar.add(new TextButton("Importar", new SelectEvent.SelectHandler() {
+			@Override
+			public void onSelect(SelectEvent event) {
+				new FormImportFromRTM(ScriptGrid.this, statesId).openInDesktop();
+			}
+		}));
+		toolBar.add(new TextButton("Exportar", new SelectEvent.SelectHandler() {
+			@Override
+			public void onSelect(SelectEvent event) {
+				exportScript();
 			}
 		}));
 
@@ -153,6 +169,22 @@ public abstract class ScriptGrid extends ContentPanel {
 				reloadGrid(statesId, UnifilarLock.LockType.COMMAND);
 			}
 		};
+	}
+
+	/**
+	 * Opens the export form with the origins of the signed-in user in SisRTM.
+	 */
+	private void exportScript() {
+		ViewerServices.getInstance().getService().loginAsSisRTMUser(Application.get().getUser().getLogin(), Application.get().getUser().getPassword(), new ApplicationCallback<UserGWT>() {
+			@Override
+			public void onSuccess(UserGWT user) {
+				List<ActionGWT> actions = new ArrayList<ActionGWT>();
+				for (ProcedureGWT procedure : getScript().getProcedures()) {
+					actions.addAll(procedure.getExportableActions());
+				}
+				new FormExportToSisRTM(actions, getScript(), user.getRegionals());
+			}
+		});
 	}
 
 	private void createProcedure() {

@@ -43,22 +43,6 @@ public abstract class TreinamentToolbar extends HorizontalPanel implements Execu
 			}
 		});
 		
-		saveStateTreinament.addSelectHandler(new SelectHandler() {
-			@Override
-			public void onSelect(SelectEvent event) {
-				new UpdateTreinament(getTreinamentName(), getTreinamentDescription()){
-					@Override
-					public void actionButtonOk(String name, String description, Radio radioRealTime, Radio radioSaveSnapshot) {
-						if (getTreinamentId() == null) {
-							createTreinament(name, description);
-						} else {
-							updateTreinament(name, description);
-						}
-					}
-				};
-			}
-		});
-		
 		finishTreinament = new TextButton();
         finishTreinament.setPixelSize(26, 26);
         finishTreinament.setToolTip("Finalizar Treinamento");
