@@ -129,10 +129,6 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 		getFacade().getUserActions().record(new UserActionResult(login, getThreadLocalRequest().getRemoteAddr(), new Date(), log, type));
 	}
 
-	private ApplicationViewException notAvailable(String function) {
-		return new ApplicationViewException("Função '" + function + "' ainda não disponível.");
-	}
-
 	@Override
 	public UnifilarGWT getUnifilar(String regional, String name, String path) throws ApplicationViewException {
 		getUser();
