@@ -25,7 +25,14 @@ public class DiagnosticHandler extends AbstractReflectorAtmosphereHandler {
 	@Override
 	public void onRequest(AtmosphereResource resource) throws IOException {
 		String regional = resource.getRequest().getPathInfo().split("/")[1];
-		DiagnosticServer server = servers.computeIfAbsent(regional, DiagnosticHandler::seeded);
+		DiagnosticServer server;
+		synchronized (servers) {
+			server = servers.get(regional);
+			if (server == null) {
+				server = seeded(regional);
+				servers.put(regional, server);
+			}
+		}
 		Broadcaster broadcaster = resource.getAtmosphereConfig().getBroadcasterFactory().lookup(regional, true);
 		if (resource.getRequest().getMethod().equals("GET")) {
 			resource.getResponse().setCharacterEncoding("UTF-8");

@@ -243,7 +243,10 @@ public class SmartSwitchFacade {
 	 */
 	private static List<String> readLines(File file) throws IOException {
 		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-		lines.replaceAll(line -> (line.trim().isEmpty() || line.trim().startsWith("#")) ? null : line.trim());
+		for (int i = 0; i < lines.size(); i++) {
+			String line = lines.get(i).trim();
+			lines.set(i, (line.isEmpty() || line.startsWith("#")) ? null : line);
+		}
 		return lines;
 	}
 
@@ -464,7 +467,12 @@ public class SmartSwitchFacade {
 				found.add(user);
 			}
 		}
-		found.sort(Comparator.comparing(User::getLogin));
+		Collections.sort(found, new Comparator<User>() {
+			@Override
+			public int compare(User a, User b) {
+				return a.getLogin().compareTo(b.getLogin());
+			}
+		});
 		return found;
 	}
 
@@ -702,10 +710,14 @@ public class SmartSwitchFacade {
 
 	/**
 	 * A new script of the procedures of a SisRTM document, each a name and the texts of its steps
-	 * (see ScriptImport); it changes no states. Returns its id.
+	 * (see ScriptImport), audited against the states; it changes no states. Returns its id.
 	 */
-	public synchronized Long importScript(List<Map.Entry<String, List<String>>> steps, String responsible) throws SmartSwitchCoreException {
-		List<Procedure> procedures = ScriptImport.procedures(steps, responsible);
+	public synchronized Long importScript(List<Map.Entry<String, List<String>>> steps, String statesId, String responsible) throws SmartSwitchCoreException {
+		Map<String, Boolean> open = new HashMap<String, Boolean>();
+		for (Map.Entry<String, EquipmentState> state : getStates(statesId).entrySet()) {
+			open.put(state.getKey(), state.getValue().open);
+		}
+		List<Procedure> procedures = ScriptImport.procedures(steps, open, responsible);
 		Long scriptId = createScript();
 		script(scriptId).script.getProcedures().addAll(procedures);
 		return scriptId;

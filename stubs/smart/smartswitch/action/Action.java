@@ -33,6 +33,15 @@ public class Action {
 		this.exportable = exportable;
 	}
 
+	/**
+	 * An action audited with the given status and its explanation.
+	 */
+	public Action(List<Equipment> equipments, String responsible, String text, ActionOperationType type, boolean exportable, AuditStatus auditStatus, String auditExplanation) {
+		this(equipments, responsible, text, type, exportable);
+		this.auditStatus = auditStatus;
+		this.auditExplanation = auditExplanation;
+	}
+
 	public List<Equipment> getEquipments() {
 		return equipments;
 	}

@@ -2,6 +2,7 @@
 package smart.smartswitch.user;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -23,7 +24,12 @@ public class UserActions {
 				found.add(action);
 			}
 		}
-		found.sort(Comparator.comparing(UserActionResult::getDate));
+		Collections.sort(found, new Comparator<UserActionResult>() {
+			@Override
+			public int compare(UserActionResult a, UserActionResult b) {
+				return a.getDate().compareTo(b.getDate());
+			}
+		});
 		return found;
 	}
 }

@@ -1,8 +1,8 @@
-# Diagrama unifilar (texto UTF-8; linhas iniciadas por '#' sÃ£o comentÃ¡rios; coordenadas em pixels, y para baixo).
-# CabeÃ§alho CHAVE=valor: NOME, TIPO (SE|LT|SIMPLIFICADO|RECOMPOSICAO), FUNDO (cor), SUBESTACOES (cÃ³digos por vÃ­rgula), CENTRO (x,y ao abrir).
-# Elemento: TIPO;id;nome;cores;pontos[;atributo...] â€” TIPO de SigType; nome vazio = sem equipamento; cores "#RRGGBB" ou "rgb(r,g,b)" separadas por espaÃ§o (vale a 1Âª);
-#   pontos "x,y x,y ..." (DISJUNTOR: canto e largura,altura; GERADOR e NO_ELETRICO: centro e raio,raio; TEXTO e MEDIDA: 4 cantos, o 4Âº na base do texto).
-# Atributos: rot=graus tracejado=n centro=x,y (padrÃ£o: meio dos pontos) link=REGIONAL/ARQUIVO.sig texto=... medida=unidade sotexto horizontal debug oculto.
+# Diagrama unifilar (texto ISO-8859-1; linhas iniciadas por '#' são comentários; coordenadas em pixels, y para baixo).
+# Cabeçalho CHAVE=valor: NOME, TIPO (SE|LT|SIMPLIFICADO|RECOMPOSICAO), FUNDO (cor), SUBESTACOES (códigos por vírgula), CENTRO (x,y ao abrir).
+# Elemento: TIPO;id;nome;cores;pontos[;atributo...] - TIPO de SigType; nome vazio = sem equipamento; cores "#RRGGBB" ou "rgb(r,g,b)" separadas por espaço (vale a 1ª);
+#   pontos "x,y x,y ..." (DISJUNTOR: canto e largura,altura; GERADOR e NO_ELETRICO: centro e raio,raio; TEXTO e MEDIDA: 4 cantos, o 4º na base do texto).
+# Atributos: rot=graus tracejado=n centro=x,y (padrão: meio dos pontos) link=REGIONAL/ARQUIVO.sig texto=... medida=unidade sotexto horizontal debug oculto.
 # Linhas "+TIPO;..." pertencem ao elemento anterior: +ENROLAMENTO de TRAFO (9 pontos), duas +CHAVE (esquerda, direita) de CHAVE_DUPLA.
 NOME=SE Beta 138/69 kV
 TIPO=SE

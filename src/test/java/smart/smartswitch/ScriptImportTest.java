@@ -17,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 
 import smart.smartswitch.action.Action;
 import smart.smartswitch.action.ActionOperationType;
+import smart.smartswitch.action.AuditStatus;
 import smart.smartswitch.action.Procedure;
 import smart.smartswitch.util.SmartSwitchProperties;
 
@@ -40,7 +41,7 @@ public class ScriptImportTest {
 
 	private Long importSteps(String... steps) throws SmartSwitchCoreException {
 		List<Map.Entry<String, List<String>>> procedures = Arrays.<Map.Entry<String, List<String>>> asList(new AbstractMap.SimpleEntry<String, List<String>>("Desligar", Arrays.asList(steps)));
-		return facade.importScript(procedures, "operador");
+		return facade.importScript(procedures, null, "operador");
 	}
 
 	private void assertAction(Action action, ActionOperationType type, int equipments) {
@@ -56,6 +57,16 @@ public class ScriptImportTest {
 		assertAction(procedure.getActions().get(1), ActionOperationType.PROTECTION, 1);
 		assertAction(procedure.getActions().get(2), ActionOperationType.PROTECTION, 0);
 		assertEquals("Avisar o COS", procedure.getActions().get(2).getText());
+	}
+
+	@Test
+	public void eachStepIsAuditedInTheStatesLeftByTheStepsBefore() throws Exception {
+		List<Action> actions = facade.getScript(importSteps("Fechar ID", "Abrir ID", "Abrir ID, IS", "Avisar o COS")).getProcedures().get(0).getActions();
+		assertEquals(AuditStatus.CAN_NOT_CLOSE, actions.get(0).getAuditStatus());
+		assertEquals(AuditStatus.OK, actions.get(1).getAuditStatus());
+		assertEquals(AuditStatus.CAN_NOT_OPEN, actions.get(2).getAuditStatus());
+		assertEquals("ID já está aberto", actions.get(2).getAuditExplanation());
+		assertEquals(AuditStatus.UNAUDITABLE, actions.get(3).getAuditStatus());
 	}
 
 	@Test

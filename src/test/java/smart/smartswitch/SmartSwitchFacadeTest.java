@@ -21,13 +21,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import smart.model.topology.Switch;
-import smart.model.util.SmartModelProperties;
 import smart.smartswitch.property.EquipmentPropertyEnum;
 import smart.smartswitch.snapshot.RealTimeCollect;
 import smart.smartswitch.util.SmartSwitchProperties;
 import smart.smartswitch.util.topology.TopologyUtil;
 import smart.unifilar.SmartUnifilarException;
-import smart.unifilar.properties.SmartUnifilarProperties;
 import smart.unifilar.sigdraw.elements.SigChaveDupla;
 import smart.unifilar.sigdraw.elements.SigElementoIF;
 import smart.unifilar.sigdraw.elements.SigEmpresa;
@@ -37,6 +35,7 @@ import smart.unifilar.sigdraw.elements.SigRegional;
 import smart.unifilar.sigdraw.elements.SigTrafo;
 import smart.unifilar.sigdraw.elements.SigType;
 import smart.unifilar.sigdraw.elements.SigUnifilar;
+import smart.viewer.server.Facade;
 import smart.viewer.server.util.ConvertGWT;
 
 /**
@@ -56,12 +55,12 @@ public class SmartSwitchFacadeTest {
 	private void write(String path, String text) throws Exception {
 		File file = new File(folder.getRoot(), path);
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), text.getBytes(path.endsWith(".sig") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8));
 	}
 
 	static SmartSwitchFacade facadeAt(String unifilarPath) throws Exception {
-		SmartUnifilarProperties.getInstance().setProperty("UNIFILAR_PATH", unifilarPath + File.separator);
-		return new SmartSwitchFacade(SmartModelProperties.getTopologyFilename());
+		Facade.INSTANCE.init(unifilarPath + File.separator);
+		return Facade.INSTANCE.getFacade();
 	}
 
 	private SmartSwitchFacade facade(String scada, String... diagrams) throws Exception {
@@ -90,10 +89,11 @@ public class SmartSwitchFacadeTest {
 
 	@Test
 	public void diagramElementsTakeTheirPartsAndAttributes() throws Exception {
-		SigUnifilar unifilar = facade("", "NORTE/A.sig", "NOME=SE 1\nSUBESTACOES=SE1, SE2\n"
+		SigUnifilar unifilar = facade("", "NORTE/A.sig", "NOME=Subestação 1\nSUBESTACOES=SE1, SE2\n"
 				+ "LINHA;e1;B1;#FFFFFF rgb(0,0,0);0,0 100,20\n"
 				+ "TRAFO;e2;;#FFFFFF;0,0 10,10;centro=4,5;rot=90\n+ENROLAMENTO;e3;T1;#FFFFFF;1,1\n+ENROLAMENTO;e4;T1;#FFFFFF;2,2\n"
 				+ "CHAVE_DUPLA;e5;;#FFFFFF;0,0;horizontal\n+CHAVE;e6;29-1;#FFFFFF;0,0\n+CHAVE;e7;29-2;#FFFFFF;1,1\n").getUnifilar("NORTE/A.sig");
+		assertEquals("Subestação 1", unifilar.getNome());
 		assertEquals(Arrays.asList("SE1", "SE2"), unifilar.getSubstationCode());
 		SigElementoIF line = unifilar.getElementsByType(SigType.LINHA).get(0);
 		assertEquals(Arrays.asList("#FFFFFF", "rgb(0,0,0)"), line.getRGBColors());

@@ -2,6 +2,7 @@
 package smart.smartswitch.action.training;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +70,12 @@ public class TreinamentStore {
 		synchronized (facade) {
 			get(id);
 			treinaments.remove(id);
-			sessions.values().removeIf(session -> session.treinamentId == id);
+			Iterator<SessionTreinament> iterator = sessions.values().iterator();
+			while (iterator.hasNext()) {
+				if (iterator.next().treinamentId == id) {
+					iterator.remove();
+				}
+			}
 		}
 	}
 
@@ -103,7 +109,13 @@ public class TreinamentStore {
 	}
 
 	private int count(long treinamentId, SessionStatus status) {
-		return (int) sessions.values().stream().filter(session -> session.treinamentId == treinamentId && session.status == status).count();
+		int count = 0;
+		for (SessionTreinament session : sessions.values()) {
+			if (session.treinamentId == treinamentId && session.status == status) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/**

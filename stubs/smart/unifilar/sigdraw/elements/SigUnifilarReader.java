@@ -2,8 +2,10 @@
 package smart.unifilar.sigdraw.elements;
 
 import java.io.File;
+import java.io.FileFilter;
+import java.io.FilenameFilter;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -21,14 +23,24 @@ public class SigUnifilarReader {
 	 */
 	public static SigEmpresa readEmpresa() throws SmartUnifilarException {
 		SigEmpresa empresa = new SigEmpresa();
-		File[] folders = root().listFiles(File::isDirectory);
+		File[] folders = root().listFiles(new FileFilter() {
+			@Override
+			public boolean accept(File file) {
+				return file.isDirectory();
+			}
+		});
 		if (folders == null) {
 			throw new SmartUnifilarException("Pasta de unifilares '" + root() + "' não encontrada!");
 		}
 		Arrays.sort(folders);
 		for (File folder : folders) {
 			SigRegional regional = new SigRegional(folder.getName());
-			File[] files = folder.listFiles((dir, name) -> name.endsWith(EXTENSION));
+			File[] files = folder.listFiles(new FilenameFilter() {
+				@Override
+				public boolean accept(File dir, String name) {
+					return name.endsWith(EXTENSION);
+				}
+			});
 			Arrays.sort(files);
 			for (File file : files) {
 				String path = folder.getName() + "/" + file.getName();
@@ -50,7 +62,7 @@ public class SigUnifilarReader {
 		}
 		List<String> lines;
 		try {
-			lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+			lines = Files.readAllLines(file.toPath(), Charset.forName(SmartUnifilarProperties.getInstance().getProperty("CHARSET")));
 		} catch (IOException e) {
 			throw new SmartUnifilarException("Falha ao ler o unifilar '" + unifilarPath + "': " + e.getMessage());
 		}

@@ -601,11 +601,11 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 
 	@Override
 	public Long importScriptFromSisRTM(Integer documentId, String statesId) throws ApplicationViewException {
-		// A new script of the document's steps; the states stay as they are, as the client only
-		// shows the new script and does not redraw them.
+		// A new script of the document's steps, audited against the states; the states stay as they
+		// are, as the client only shows the new script and does not redraw them.
 		User user = getUser();
 		try {
-			return getFacade().importScript(SisRTM.getInstance().getDocumento(documentId).getProcedimentos(), user.getLogin());
+			return getFacade().importScript(SisRTM.getInstance().getDocumento(documentId).getProcedimentos(), statesId, user.getLogin());
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
