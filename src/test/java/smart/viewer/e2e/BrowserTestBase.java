@@ -105,6 +105,13 @@ public abstract class BrowserTestBase {
 		return text.contains("'") ? "\"" + text + "\"" : "'" + text + "'";
 	}
 
+	/**
+	 * The first element of the XPath, once it is shown.
+	 */
+	protected WebElement shown(String xpath) {
+		return wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(xpath)));
+	}
+
 	protected void waitGone(String text) {
 		wait.until(ExpectedConditions.invisibilityOfElementLocated(By.xpath("//*[text()=" + literal(text) + "]")));
 	}
@@ -129,7 +136,7 @@ public abstract class BrowserTestBase {
 	 * Picks a value in the combo box of a label.
 	 */
 	protected void choose(String label, String value) {
-		driver.findElement(By.xpath("//label[text()='" + label + "']/following::input[1]")).click();
+		shown("//label[text()='" + label + "']/following::input[1]").click();
 		click(value);
 	}
 

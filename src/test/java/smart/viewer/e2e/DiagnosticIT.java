@@ -29,7 +29,7 @@ public class DiagnosticIT extends BrowserTestBase {
 		String text = feed("NORTE", "ALF52-AL1", "Diagnóstico a reconhecer", "ALARME");
 		openHistory();
 		String row = "//*[contains(concat(' ', @class, ' '), ' diagnostic ') and .//*[text()='" + text + "']]";
-		driver.findElement(By.xpath(row + "//img[@title='Reconhecer']")).click();
+		shown(row + "//img[@title='Reconhecer']").click();
 		wait.until(ExpectedConditions.presenceOfElementLocated(By.xpath(row + "[contains(@class, 'diagnostic-recognized')]")));
 		driver.findElement(By.xpath(row + "//img[@title='Remover']")).click();
 		waitGone(text);

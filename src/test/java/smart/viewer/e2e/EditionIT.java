@@ -1,5 +1,6 @@
 package smart.viewer.e2e;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -63,6 +64,30 @@ public class EditionIT extends BrowserTestBase {
 		click("Sim");
 		waitText("Manobras geradas");
 		waitText("2-Liberar ALF52-AL1");
+		assertFalse(driver.findElement(By.tagName("body")).getText().contains("Fechar ALF52-TRF"));
+	}
+
+	@Test
+	public void anExpandedFilterIsSentWithTheLiberation() {
+		startEdition("NORTE", "SE_ALFA");
+		command("ALF52-AL1", "Liberar");
+		waitText("Selecionar o disjuntor de transferência").findElement(By.xpath("preceding-sibling::div/div")).click();
+		click("OK");
+		click("Sim");
+		waitText("Fechar ALF52-TRF");
+		waitText("Fechar ALF89-AL1B");
+	}
+
+	@Test
+	public void notSupervisedSwitchIsSetOpenFromItsDialog() {
+		startEdition("NORTE", "SE_ALFA");
+		shown("//div[text()='Menu']/ancestor::td[@align='left'][1]/preceding-sibling::td[1]/table/tbody/tr/td[1]/div").click();
+		shown("//tr[.//*[text()='ALF34-AL1']]//*[text()='Fechado']").click();
+		driver.switchTo().activeElement().findElement(By.xpath("following::div[1]")).click();
+		click("Aberto");
+		click("Alterar");
+		waitText("Abrir ALF34-AL1");
+		waitColor("ALF34-AL1", OPEN);
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class ErrorIT extends BrowserTestBase {
 		pick(0, "Todos");
 		click("Todos (x)");
 		click("Visualizar para Impressão");
-		assertEquals("Vão 'BET-RT1' sem disjuntor\n", driver.findElement(By.tagName("textarea")).getAttribute("value"));
+		assertEquals("Vão 'BET-RT1' sem disjuntor\n", shown("//textarea").getAttribute("value"));
 		click("Fechar");
 		driver.findElement(By.xpath("//div[text()='Filtro de erros']/preceding-sibling::div//td[last()]/div")).click();
 		choose("Regional:", "NORTE");
@@ -87,11 +87,11 @@ public class ErrorIT extends BrowserTestBase {
 		startEdition("NORTE", "SE_ALFA");
 		command("ALF52-AL2", "Liberar");
 		pageShows(DIAGRAM_ERROR);
-		driver.findElement(By.xpath("//button[text()='Não']")).click();
+		shown("//button[text()='Não']").click();
 		waitGone(DIAGRAM_ERROR);
 		assertFalse(body().contains("Liberar ALF52-AL2"));
 		command("ALF52-AL2", "Liberar");
-		driver.findElement(By.xpath("//button[text()='Sim']")).click();
+		shown("//button[text()='Sim']").click();
 		waitText("Manobras geradas");
 	}
 }

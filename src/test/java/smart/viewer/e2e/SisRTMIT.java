@@ -31,7 +31,7 @@ public class SisRTMIT extends BrowserTestBase {
 	}
 
 	private WebElement field(String emptyText) {
-		return driver.findElement(By.xpath("//input[@placeholder='" + emptyText + "']"));
+		return shown("//input[@placeholder='" + emptyText + "']");
 	}
 
 	private void openImport() {
@@ -68,6 +68,7 @@ public class SisRTMIT extends BrowserTestBase {
 		click("Buscar");
 		new Actions(driver).doubleClick(waitText("Manutenção do alimentador AL2")).perform();
 		waitText("Impedir ALF52-AL2");
+		waitText("CAN_NOT_OPEN");
 		waitGone("Abrir ALF52-AL1");
 	}
 
@@ -76,11 +77,11 @@ public class SisRTMIT extends BrowserTestBase {
 		String name = "Teste " + System.currentTimeMillis();
 		startScript();
 		click("Exportar");
-		driver.findElement(By.xpath("//label[text()='Nome:']/following::input[1]")).sendKeys(name);
+		shown("//label[text()='Nome:']/following::input[1]").sendKeys(name);
 		choose("Origem:", "NORTE");
 		clickOk();
 		waitText("PGM-" + name.toUpperCase());
-		driver.switchTo().frame(driver.findElement(By.xpath("//iframe[contains(@src,'sisrtm/')]")));
+		driver.switchTo().frame(shown("//iframe[contains(@src,'sisrtm/')]"));
 		assertTrue(pageShows("Abrir ALF52-AL1"));
 		driver.switchTo().defaultContent();
 		new Actions(driver).sendKeys(Keys.ESCAPE).perform();

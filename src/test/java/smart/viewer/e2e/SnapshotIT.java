@@ -1,5 +1,6 @@
 package smart.viewer.e2e;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class SnapshotIT extends BrowserTestBase {
 		click("No");
 		modeButtons().get(0).click();
 		click("Salvar");
-		driver.findElement(By.xpath("//label[text()='Nome:']/following::input[1]")).sendKeys(name);
+		shown("//label[text()='Nome:']/following::input[1]").sendKeys(name);
 		driver.findElement(By.xpath("//label[text()='Comentário:']/following::input[1]")).sendKeys("teste");
 		click("OK");
 		pageShows("salvo!");
@@ -31,8 +32,12 @@ public class SnapshotIT extends BrowserTestBase {
 		waitText("Busca de snapshots");
 	}
 
+	private boolean shows(String text) {
+		return driver.findElements(By.xpath("//*[text()='" + text + "']")).stream().anyMatch(WebElement::isDisplayed);
+	}
+
 	private void search(String name) {
-		driver.findElement(By.xpath("//input[@placeholder='Digite o nome']")).clear();
+		shown("//input[@placeholder='Digite o nome']").clear();
 		driver.findElement(By.xpath("//input[@placeholder='Digite o nome']")).sendKeys(name);
 		click("Buscar");
 	}
@@ -57,14 +62,16 @@ public class SnapshotIT extends BrowserTestBase {
 		search(name);
 		waitText(name).click();
 		click("Renomear");
-		WebElement newName = driver.findElement(By.xpath("//*[text()='Novo nome do snapshot:']/following::input[1]"));
+		WebElement newName = shown("//*[text()='Novo nome do snapshot:']/following::input[1]");
+		assertFalse(shows("Cancel"));
 		newName.clear();
 		newName.sendKeys(name + " novo");
 		click("Sim");
-		waitText(name + " novo");
-		click("Cancel");
+		waitGone("Novo nome do snapshot:");
 		waitText(name + " novo").click();
 		click("Remover");
+		waitText("Deseja excluir Snapshot?");
+		assertFalse(shows("Yes"));
 		click("Sim");
 		assertTrue(pageShows("Snapshot removido com sucesso!"));
 		waitGone(name + " novo");

@@ -86,7 +86,7 @@ public class TreinamentIT extends BrowserTestBase {
 		command("ALF52-AL1", "Fechar");
 		waitText("Fechar ALF52-AL1");
 		trainingButton(3);
-		driver.findElement(By.xpath("//label[text()='Observação:']/following::textarea[1]")).sendKeys("Feito");
+		shown("//label[text()='Observação:']/following::textarea[1]").sendKeys("Feito");
 		clickShown("OK");
 		trainingButton(1);
 		waitText("Sessão de treinamento finalizada!");
@@ -121,7 +121,7 @@ public class TreinamentIT extends BrowserTestBase {
 		command("ALF52-AL2", "Impedir");
 		waitText("Impedir ALF52-AL2");
 		trainingButton(0);
-		driver.findElement(By.xpath("//label[text()='Nome:']/following::input[1]")).sendKeys(Keys.END, " 2");
+		shown("//label[text()='Nome:']/following::input[1]").sendKeys(Keys.END, " 2");
 		clickShown("OK");
 		pageShows(name + " 2' salvo!");
 		clickShown("OK");
@@ -158,7 +158,7 @@ public class TreinamentIT extends BrowserTestBase {
 		clickShown("Sessões do Treinamento");
 		waitText("FINALIZADA").click();
 		click("Editar Sessão");
-		driver.findElement(By.xpath("//label[text()='Feedback:']/following::textarea[1]")).sendKeys("Bom");
+		shown("//label[text()='Feedback:']/following::textarea[1]").sendKeys("Bom");
 		clickShown("OK");
 		waitText("Sim").click();
 		click("Log da Sessão");

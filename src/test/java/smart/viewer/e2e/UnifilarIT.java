@@ -42,6 +42,10 @@ public class UnifilarIT extends BrowserTestBase {
 		svgText("SE BETA 138/69 kV");
 	}
 
+	private int svgTexts(String text) {
+		return driver.findElements(By.xpath("//*[name()='text' and text()='" + text + "']")).size();
+	}
+
 	@Test
 	public void equipmentIsDrawnWithItsStatesAndMeasurements() {
 		openDiagram("NORTE", "SE_ALFA");
@@ -77,8 +81,11 @@ public class UnifilarIT extends BrowserTestBase {
 		try {
 			openDiagram("NORTE", "SE_ALFA");
 			svgText("42.7");
+			int units = svgTexts("MW");
 			Files.write(SCADA, scada.replace("ALF-LT-MW=42.7", "ALF-LT-MW=99.9").getBytes(StandardCharsets.UTF_8));
 			svgText("99.9");
+			assertEquals(0, svgTexts("42.7"));
+			assertEquals(units, svgTexts("MW"));
 			Files.write(SCADA, "ALF52-11;QUEBRADO".getBytes(StandardCharsets.UTF_8));
 			waitText("Diagnósticos Tempo Real - TEMPO REAL (OFFLINE)");
 			Files.write(SCADA, scada.getBytes(StandardCharsets.UTF_8));

@@ -72,6 +72,7 @@ public abstract class FilterWindow extends VerticalLayoutContainer {
 		WaitingScreen.open("Carregando filtros");
 		for (SwitchFilterEnumGWT filterEnum : filtersEnum) {
 			FilterFieldSet fieldSet = new FilterFieldSet();
+			fieldSet.setCollapsible(true);
 			fieldSet.setHeadingHtml(filterEnum.getDescription());
 			fieldSet.addFilter(new SwitchFilterGWT(filterEnum));
 			fieldSets.add(fieldSet);

@@ -8,6 +8,7 @@ import com.sencha.gxt.data.shared.LabelProvider;
 import com.sencha.gxt.data.shared.ListStore;
 import com.google.gwt.cell.client.DateCell;
 import com.sencha.gxt.widget.core.client.ContentPanel;
+import com.sencha.gxt.widget.core.client.Dialog;
 import com.sencha.gxt.widget.core.client.box.ConfirmMessageBox;
 import com.sencha.gxt.widget.core.client.box.PromptMessageBox;
 import com.sencha.gxt.widget.core.client.button.TextButton;
@@ -214,7 +215,9 @@ public class SnapshotOptionsWindow extends DesktopWindow {
 							"Confirmação", "Deseja excluir Snapshot?");
 					// Either button closes the box; "Não" has no handler of its own, so it only
 					// dismisses.
+					box.setPredefinedButtons();
 					box.setHideOnButtonClick(true);
+					hideOn(box, yesButton, noButton);
 					box.addButton(yesButton);
 					box.addButton(noButton);
 					box.show();
@@ -254,6 +257,8 @@ public class SnapshotOptionsWindow extends DesktopWindow {
 										});
 					}
 				});
+				box.setPredefinedButtons();
+				hideOn(box, yesButton, noButton);
 				box.addButton(noButton);
 				box.addButton(yesButton);
 				box.getTextField().setValue(getRowSelected().getName());
@@ -265,6 +270,21 @@ public class SnapshotOptionsWindow extends DesktopWindow {
 		toolbarBottom.add(snapshotRemove);
 		toolbarBottom.add(snapshotRename);
 		return toolbarBottom;
+	}
+
+	/**
+	 * The box hides on any of the buttons, as it does on GXT's own buttons when it hides on a button
+	 * click.
+	 */
+	private static void hideOn(final Dialog box, TextButton... buttons) {
+		for (TextButton button : buttons) {
+			button.addSelectHandler(new SelectEvent.SelectHandler() {
+				@Override
+				public void onSelect(SelectEvent event) {
+					box.hide();
+				}
+			});
+		}
 	}
 
 	/**

@@ -553,6 +553,7 @@ public class UnifilarWindow extends DesktopWindow implements NavigatorToolbarLis
 					public void onSuccess(Long id) {
 						scriptGrid.setScriptId(id);
 						scriptGrid.reloadGrid(currentStatesId, null);
+						errorToolbar.setEnabledButtons();
 						if (mode != null) {
 							showStates(currentStatesId, mode);
 						}

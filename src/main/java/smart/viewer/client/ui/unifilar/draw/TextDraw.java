@@ -78,11 +78,13 @@ public class TextDraw implements Draw {
      */
     public native JavaScriptObject drawText(String id, String description, double x, double y, String fontStyle, String tooltip, String color, JavaScriptObject svg, JavaScriptObject group) /*-{
         var gsvg = svg.group ? svg.group() : svg.g();
+        gsvg.attr({
+            id: id
+        });
         var text = gsvg.text();
         text.text(description);
 
         text.attr({
-            id: id,
             'font-size': fontStyle,
             color: color,
             fill: color,

@@ -1,14 +1,18 @@
 package smart.viewer.client.ui.unifilar.notsupervised;
 
 import com.google.gwt.core.client.GWT;
+import com.sencha.gxt.cell.core.client.form.ComboBoxCell;
+import com.sencha.gxt.data.shared.LabelProvider;
 import com.sencha.gxt.data.shared.ListStore;
 import com.sencha.gxt.widget.core.client.ContentPanel;
 import com.sencha.gxt.widget.core.client.Dialog;
 import com.sencha.gxt.widget.core.client.button.TextButton;
 import com.sencha.gxt.widget.core.client.event.SelectEvent;
+import com.sencha.gxt.widget.core.client.form.SimpleComboBox;
 import com.sencha.gxt.widget.core.client.grid.ColumnConfig;
 import com.sencha.gxt.widget.core.client.grid.ColumnModel;
 import com.sencha.gxt.widget.core.client.grid.Grid;
+import com.sencha.gxt.widget.core.client.grid.editing.GridInlineEditing;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +48,7 @@ public class NotSupervisedEquipmentDialog extends Dialog  {
 	    setHeight(375);
 	    setResizable(true);
 	    // Any dialog button hides it, and both handlers also call hide explicitly.
+	    setPredefinedButtons();
 	    setHideOnButtonClick(true);
 	    setClosable(false);
 	    
@@ -73,6 +78,20 @@ public class NotSupervisedEquipmentDialog extends Dialog  {
 	    		columnGridList));
 	    
 	    editorGrid.getView().setAutoFill(true);
+
+	    // The state is chosen in the grid; the choice goes straight into the row.
+	    SimpleComboBox<String> stateCombo = new SimpleComboBox<String>(new LabelProvider<String>() {
+	    	@Override
+	    	public String getLabel(String item) {
+	    		return item;
+	    	}
+	    });
+	    stateCombo.add("Aberto");
+	    stateCombo.add("Fechado");
+	    stateCombo.setTriggerAction(ComboBoxCell.TriggerAction.ALL);
+	    stateCombo.setForceSelection(true);
+	    new GridInlineEditing<NotSupervisedEquipmentGrid>(editorGrid).addEditor(actionsColumn, stateCombo);
+	    gridStore.setAutoCommit(true);
 	    
 	    // Elements other than switches are skipped. Each switch is inserted at index 0, so the
 	    // grid lists names in reverse order.

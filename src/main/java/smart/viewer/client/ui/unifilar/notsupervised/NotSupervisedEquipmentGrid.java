@@ -1,6 +1,7 @@
 package smart.viewer.client.ui.unifilar.notsupervised;
 
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.editor.client.Editor.Path;
 import com.sencha.gxt.core.client.ValueProvider;
 import com.sencha.gxt.data.shared.ModelKeyProvider;
 import com.sencha.gxt.data.shared.PropertyAccess;
@@ -16,16 +17,19 @@ public class NotSupervisedEquipmentGrid implements Serializable {
 	
 	/**
 	 * GWT.create generates this accessor, and its providers are resolved from the bean's property
-	 * names.
+	 * names, given by their paths.
 	 */
 	public interface NotSupervisedEquipmentGridAccessGWT extends
 			PropertyAccess<NotSupervisedEquipmentGrid> {
 		static final NotSupervisedEquipmentGridAccessGWT INSTANCE = GWT.create(NotSupervisedEquipmentGridAccessGWT.class);
 
+		@Path("name")
 		ModelKeyProvider<NotSupervisedEquipmentGrid> getId();
 
+		@Path("name")
 		ValueProvider<NotSupervisedEquipmentGrid, String> getEquipmentName();
 		
+		@Path("state")
 		ValueProvider<NotSupervisedEquipmentGrid, String> getState();
 	}
 	
