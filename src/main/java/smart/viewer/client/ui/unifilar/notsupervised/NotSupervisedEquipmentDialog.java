@@ -2,8 +2,8 @@ package smart.viewer.client.ui.unifilar.notsupervised;
 
 import com.google.gwt.core.client.GWT;
 import com.sencha.gxt.cell.core.client.form.ComboBoxCell;
-import com.sencha.gxt.data.shared.LabelProvider;
 import com.sencha.gxt.data.shared.ListStore;
+import com.sencha.gxt.data.shared.StringLabelProvider;
 import com.sencha.gxt.widget.core.client.ContentPanel;
 import com.sencha.gxt.widget.core.client.Dialog;
 import com.sencha.gxt.widget.core.client.button.TextButton;
@@ -80,12 +80,7 @@ public class NotSupervisedEquipmentDialog extends Dialog  {
 	    editorGrid.getView().setAutoFill(true);
 
 	    // The state is chosen in the grid; the choice goes straight into the row.
-	    SimpleComboBox<String> stateCombo = new SimpleComboBox<String>(new LabelProvider<String>() {
-	    	@Override
-	    	public String getLabel(String item) {
-	    		return item;
-	    	}
-	    });
+	    SimpleComboBox<String> stateCombo = new SimpleComboBox<String>(new StringLabelProvider<String>());
 	    stateCombo.add("Aberto");
 	    stateCombo.add("Fechado");
 	    stateCombo.setTriggerAction(ComboBoxCell.TriggerAction.ALL);
