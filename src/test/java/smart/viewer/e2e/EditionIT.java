@@ -1,11 +1,13 @@
 package smart.viewer.e2e;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
+import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 
 /**
@@ -123,6 +125,20 @@ public class EditionIT extends BrowserTestBase {
 		modeButtons().get(2).click();
 		waitText("Diagnósticos Tempo Real - EDIÇÃO");
 		waitColor("ALF52-AL1", OPEN);
+	}
+
+	/**
+	 * The line end LT-ALF-BET links to SE_BETA; ALF89-11 is a vertical disconnector.
+	 */
+	@Test
+	public void aClickSelectsWithoutFollowingTheLinkAndFramesTheSwitch() {
+		startEdition("NORTE", "SE_ALFA");
+		new Actions(driver).click(shown("//*[@title='LT-ALF-BET' and starts-with(@id,'e6')]")).perform();
+		new Actions(driver).click(shown("//*[@title='ALF89-11' and contains(@id,'Circle')]")).perform();
+		waitText("SECCIONADORA");
+		WebElement frame = shown("//*[name()='rect' and contains(@id,'-dash')]");
+		assertTrue(Double.parseDouble(frame.getAttribute("width")) < Double.parseDouble(frame.getAttribute("height")));
+		assertEquals("SE_ALFA", driver.findElement(By.xpath("//label[text()='Unifilar:']/following::input[1]")).getAttribute("value"));
 	}
 
 	@Test

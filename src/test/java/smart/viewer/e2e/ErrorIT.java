@@ -62,8 +62,8 @@ public class ErrorIT extends BrowserTestBase {
 		pageShows("Vão 'BET-RT1' sem disjuntor");
 		assertFalse(body().contains("ALF-TT1"));
 		click("KV138 (x)");
-		pick(0, "Todos");
-		click("Todos (x)");
+		pick(0, "BET");
+		click("BET (x)");
 		click("Visualizar para Impressão");
 		assertEquals("Vão 'BET-RT1' sem disjuntor\n", shown("//textarea").getAttribute("value"));
 		click("Fechar");
@@ -74,6 +74,7 @@ public class ErrorIT extends BrowserTestBase {
 		click("Menu");
 		click("Erros");
 		pick(1, "Chave fora dos unifilares");
+		waitText("Chave fora dos unifilares (x)");
 		clickShownText("Buscar");
 		pageShows("Chave 'ALF52-TRF' não está em nenhum unifilar");
 		assertFalse(body().contains("BET-RT1") || body().contains("ALF-TT1"));

@@ -102,6 +102,18 @@ public class TreinamentIT extends BrowserTestBase {
 	}
 
 	@Test
+	public void theSnapshotOfANewTrainingIsOneChoice() {
+		openTreinaments("editor");
+		click("Criar Treinamento");
+		driver.findElement(By.xpath("//label[text()='Nome:']/following::input[1]")).sendKeys("Escolha");
+		driver.findElement(By.xpath("//label[text()='Descrição:']/following::textarea[1]")).sendKeys("Salvo");
+		click("Recuperar do tempo real");
+		click("Salvo previamente");
+		clickShown("OK");
+		waitText("Criar treinamento");
+	}
+
+	@Test
 	public void aTrainingIsCreatedFromRealTimeAndListed() {
 		String name = "Criado " + System.currentTimeMillis();
 		create(name);

@@ -52,7 +52,8 @@ public class UsersIT extends BrowserTestBase {
 	}
 
 	/**
-	 * Creates, as admin in the Usuários window, a visitor with a new login, which it returns.
+	 * Creates, as admin in the Usuários window, a visitor with a new login (Admin chosen, then
+	 * Visitante again), which it returns.
 	 */
 	private String createUser(String password) {
 		String login = "u" + System.currentTimeMillis();
@@ -63,6 +64,8 @@ public class UsersIT extends BrowserTestBase {
 		answer("Campos login e senha precisam ser preenchidos!");
 		type("Login:", login);
 		type("Senha:", password);
+		click("Admin");
+		click("Visitante");
 		clickLast("OK");
 		answer("Usuário cadastrado com sucesso!");
 		click("Buscar");
@@ -73,6 +76,7 @@ public class UsersIT extends BrowserTestBase {
 	@Test
 	public void usersAreListedCreatedSignInAndRemoved() {
 		String login = createUser("s1");
+		assertTrue(driver.findElement(By.xpath("//tr[.//*[text()='" + login + "']]")).getText().endsWith("VISITANTE"));
 		driver.manage().deleteAllCookies();
 		signIn(login, "s1");
 		click("Iniciar");

@@ -332,10 +332,13 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 		}
 	}
 
+	/**
+	 * The browser holds no password: the session user's is used.
+	 */
 	@Override
 	public UserGWT loginAsSisRTMUser(String login, String userPassword) throws ApplicationViewException {
-		getUser();
-		Usuario usuario = SisRTM.getInstance().login(login, userPassword);
+		User user = getUser();
+		Usuario usuario = SisRTM.getInstance().login(login, user.getPassword());
 		if (usuario == null) {
 			throw new ApplicationViewException("Usuário ou senha do SisRTM inválidos!");
 		}

@@ -366,9 +366,11 @@ public class ConvertGWT {
 		return originalId + System.currentTimeMillis();
 	}
 
-
+	/**
+	 * The password stays on the server: the user sent to the browser has none.
+	 */
 	public static UserGWT convertUser(User user) {
-		UserGWT userGWT = new UserGWT(user.getLogin(), user.getPassword(), convertUserType(user.getPermissionType()), user.isUserSisRTM());
+		UserGWT userGWT = new UserGWT(user.getLogin(), null, convertUserType(user.getPermissionType()), user.isUserSisRTM());
 		userGWT.setRegionals((user.getRegionals() == null) ? new LinkedList<String>() : new LinkedList<String>(user.getRegionals()));
 		userGWT.setGroup(user.getGroup());
 		return userGWT;
@@ -382,7 +384,7 @@ public class ConvertGWT {
 				listOrigens.add(origem.getNome());
 			}
 			Collections.sort(listOrigens);
-			return new UserGWT(usuarioSisRTM.getLogin(), usuarioSisRTM.getSenha(), convertUserType(UserType.EDITOR_PGM), true, listOrigens);
+			return new UserGWT(usuarioSisRTM.getLogin(), null, convertUserType(UserType.EDITOR_PGM), true, listOrigens);
 		} else {
 			return null;
 		}
@@ -420,7 +422,7 @@ public class ConvertGWT {
 		return actionsGWT;
 	}
 
-	public static List<SwitchAction> convertSwitchActions(List<ActionGWT> actions) {
+	public static List<SwitchAction> convertSwitchActions(List<ActionGWT> actions) throws ApplicationViewException {
 		List<SwitchAction> convertedActions = new LinkedList<SwitchAction>();
 		for (ActionGWT action : actions) {
 			convertedActions.add(convertSwitchCommand(action));
@@ -428,7 +430,7 @@ public class ConvertGWT {
 		return convertedActions;
 	}
 
-	public static SwitchAction convertSwitchCommand(ActionGWT action) {
+	public static SwitchAction convertSwitchCommand(ActionGWT action) throws ApplicationViewException {
 		if (action == null) {
 			return null;
 		}
@@ -439,7 +441,7 @@ public class ConvertGWT {
 			List<Switch> switches = TopologyUtil.getEquipments(action.getEquipments());
 			return new SwitchAction(switches, op);
 		} catch (SmartSwitchCoreException e) {
-			return null;
+			throw new ApplicationViewException(e);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package smart.viewer.client.model.equipment;
 
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.editor.client.Editor.Path;
 import com.sencha.gxt.core.client.ValueProvider;
 import com.sencha.gxt.data.shared.ModelKeyProvider;
 import com.sencha.gxt.data.shared.PropertyAccess;
@@ -20,6 +21,7 @@ public class EquipmentPropertyGWT implements Serializable {
 	     */
 	    public static final EquipmentPropertyAccessGWT INSTANCE = GWT.create(EquipmentPropertyAccessGWT.class);
 
+	    @Path("name")
 	    public ModelKeyProvider<EquipmentPropertyGWT> getId();
 	    public ValueProvider<EquipmentPropertyGWT, String> getName();
 	    public ValueProvider<EquipmentPropertyGWT, String> getValue();

@@ -190,6 +190,13 @@ public abstract class UnifilarElementGWT implements Serializable, Comparable<Uni
 			
 		return false;
 	}
+
+	/* Elementos iguais têm o mesmo hash: o do id. */
+	@Override
+	public int hashCode()
+	{
+		return (getId() == null) ? 0 : getId().hashCode();
+	}
 	
 	public abstract UnifilarElementWidget<?> createJSNI(UnifilarWidget widget);
 

@@ -131,7 +131,7 @@ public class ErrorTabItem extends VerticalLayoutContainer {
 				// Other combos are reloaded only when they hold no specific value, so an existing
 				// filter is kept.
 				load(false, !subtypeIsSelected(), !voltageIsSelected());
-				if(locationCombo.getValue().equals(ALL)){
+				if(!locationCombo.getValue().equals(ALL)){
 					toolBarTopButtons.remove(locationCombo);
 					final TextButton comboReplacableButton = new TextButton(locationCombo.getValue() + COMPLEMENTO);
 					comboReplacableButton.addSelectHandler(new SelectEvent.SelectHandler() {
@@ -168,7 +168,7 @@ public class ErrorTabItem extends VerticalLayoutContainer {
 				subtypeCombo.setValue(arg0.getSelectedItem());
 				load(!locationIsSelected(), false, !voltageIsSelected());
 				// Same swap as for location, but at toolbar position 1.
-				if(subtypeCombo.getValue().equals(ALL)){
+				if(!subtypeCombo.getValue().equals(ALL)){
 					toolBarTopButtons.remove(subtypeCombo);
 					final TextButton comboReplacableButton = new TextButton(subtypeCombo.getValue() + COMPLEMENTO);
 					comboReplacableButton.addSelectHandler(new SelectEvent.SelectHandler() {
@@ -200,8 +200,8 @@ public class ErrorTabItem extends VerticalLayoutContainer {
 				// The combo takes the value only after this event; the code below reads it.
 				voltageCombo.setValue(arg0.getSelectedItem());
 				load(!locationIsSelected(), !subtypeIsSelected(), false);
-				// Unlike location and subtype, voltage is swapped for a button when a specific
-				// level is chosen, not when ALL is chosen.
+				// As location and subtype, voltage is swapped for a button when a specific level
+				// is chosen, not when ALL is chosen.
 				if(!voltageCombo.getValue().equals(ALL)){
 					toolBarTopButtons.remove(voltageCombo);
 					final TextButton comboReplacableButton = new TextButton(voltageCombo.getValue() + COMPLEMENTO);

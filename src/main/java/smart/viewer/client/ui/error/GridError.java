@@ -1,6 +1,7 @@
 package smart.viewer.client.ui.error;
 
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.editor.client.Editor.Path;
 import com.sencha.gxt.core.client.ValueProvider;
 import com.sencha.gxt.data.shared.ModelKeyProvider;
 import com.sencha.gxt.data.shared.PropertyAccess;
@@ -35,11 +36,12 @@ public class GridError implements Serializable{
 
 	/**
 	 * Generated through GWT.create; getDescription must keep matching the bean getter so the grid
-	 * can read the column.
+	 * can read the column. The key is the description, the only property.
 	 */
 	public interface GridErrorAccessGWT extends PropertyAccess<GridError> {
 		GridErrorAccessGWT INSTANCE = GWT.create(GridErrorAccessGWT.class);
 
+		@Path("description")
 		ModelKeyProvider<GridError> getId();
 
 		ValueProvider<GridError, String> getDescription();

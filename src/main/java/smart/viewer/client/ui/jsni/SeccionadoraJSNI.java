@@ -85,8 +85,8 @@ public class SeccionadoraJSNI extends UnifilarElementWidget<SeccionadoraGWT>{
 	public void drawSelectedEffect() {
         //Realiza o desenho do quadrado pontilhado na seccionadora
        Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(),new RectDraw(getElementGWT().getId()+"-dash", getElementGWT(),
-               ColorEnum.COR_DA_BORDA.value(), ColorEnum.SEM_COR.value(), getElementGWT().getCoordinates()[3] - getElementGWT().getCoordinates()[1] + 10,
-                getElementGWT().getCoordinates()[2] - getElementGWT().getCoordinates()[0] + 10, getElementGWT().getCoordinates()[0] - 5,
+               ColorEnum.COR_DA_BORDA.value(), ColorEnum.SEM_COR.value(), getElementGWT().getCoordinates()[2] - getElementGWT().getCoordinates()[0] + 10,
+                getElementGWT().getCoordinates()[3] - getElementGWT().getCoordinates()[1] + 10, getElementGWT().getCoordinates()[0] - 5,
                 getElementGWT().getCoordinates()[1] - 5, 4, 2));
         
 	}
@@ -158,11 +158,11 @@ public class SeccionadoraJSNI extends UnifilarElementWidget<SeccionadoraGWT>{
 			}
 		});
 
-		$wnd.$(svg).on("drag", function(e) {
+		$wnd.$(svg).off("drag.seccionadora").on("drag.seccionadora", function(e) {
 			$wnd.$("#tooltip").hide();
 		});
 
-		$wnd.$(svg).on("mousewheel", function(e) {
+		$wnd.$(svg).off("mousewheel.seccionadora").on("mousewheel.seccionadora", function(e) {
 			$wnd.$("#tooltip").hide();
 		});
 	}-*/;

@@ -89,7 +89,6 @@ public class UnifilarElementWidget<T extends UnifilarElementGWT> {
             if (selectable && deleted) {
                 (ctrlPressed) ? drawer.@smart.viewer.client.ui.unifilar.draw.Drawer::selectElement(Ljava/lang/String;)(object.id) :
                     drawer.@smart.viewer.client.ui.unifilar.draw.Drawer::selectOnly(Ljava/lang/String;)(object.id);
-                self.@smart.viewer.client.ui.jsni.UnifilarElementWidget::handleDoubleClick(Lsmart/viewer/client/model/equipment/UnifilarElementGWT;)(self.@smart.viewer.client.ui.jsni.UnifilarElementWidget::elementGWT);
             }
         }, false);
 

@@ -1,6 +1,7 @@
 package smart.viewer.client.ui.treinament;
 
 import com.google.gwt.user.client.ui.VerticalPanel;
+import com.sencha.gxt.core.client.util.ToggleGroup;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.form.FieldLabel;
 import com.sencha.gxt.widget.core.client.form.FormPanel;
@@ -85,6 +86,9 @@ public abstract class FormTreinament extends Prompt {
 			VerticalPanel radioPanel = new VerticalPanel();
 			radioPanel.add(radioRealTime);
 			radioPanel.add(radioFromSavedSnapshot);
+			ToggleGroup radioGroup = new ToggleGroup();
+			radioGroup.add(radioRealTime);
+			radioGroup.add(radioFromSavedSnapshot);
 			
 			fields.add(new FieldLabel(radioPanel, "Snapshot"));
 			

@@ -61,7 +61,7 @@ public class InfoSessionTreinamentWindow extends Prompt  {
 	protected void onOk() {
 		// Feedback is sent only by an instructor and only when it is non-blank, so it can never be
 		// cleared to empty from here.
-		if(isInstructor && textBoxFeedback.getValue().trim().length() != 0) {
+		if(isInstructor && textBoxFeedback.getValue() != null && textBoxFeedback.getValue().trim().length() != 0) {
 			ViewerServices.getInstance().getService().updateTreinamentSessionFeedback(session.getRowSelected().getId(), textBoxFeedback.getValue(), new ApplicationCallback<Void>() {
 
 				@Override

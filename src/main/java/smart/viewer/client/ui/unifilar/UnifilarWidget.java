@@ -269,7 +269,7 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 		var groupPanel = svgDocument.createSVGElement(svg, $doc.getElementById(divId), "g", { id: "navigateSVG"});
 		
 		//Open a group element
-		var group = svgDocument.createCSSLayoutGroup(svgDocument, $doc.getElementById("groupPanel"), { id: "mainGroup", "class": "mainGroup" });
+		var group = svgDocument.createCSSLayoutGroup(svgDocument, this.@smart.viewer.client.ui.unifilar.UnifilarWidget::divGroup, { id: "mainGroup", "class": "mainGroup" });
 		
 		this.@smart.viewer.client.ui.unifilar.UnifilarWidget::group = group;
 		this.@smart.viewer.client.ui.unifilar.UnifilarWidget::svg = svg;

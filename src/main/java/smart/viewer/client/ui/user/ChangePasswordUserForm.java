@@ -93,8 +93,11 @@ public class ChangePasswordUserForm extends Prompt {
 		return true;
 	}
 	
+	/**
+	 * The browser holds no password: the server checks the current one (changePasswordUser).
+	 */
 	private boolean verifyPasswordOld(){
-		return Application.get().getUser().getPassword().equals(textBoxPasswordOld.getValue());
+		return textBoxPasswordOld.getValue() != null;
 	}
 	
 	private boolean verifyNewPassword(){

@@ -1,5 +1,6 @@
 package smart.viewer.client.ui.user;
 
+import com.sencha.gxt.core.client.util.ToggleGroup;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.form.FieldLabel;
 import com.sencha.gxt.widget.core.client.form.FormPanel;
@@ -84,6 +85,9 @@ public abstract class CreateUserForm extends Prompt {
 		VerticalLayoutContainer vPanelRadioButton = new VerticalLayoutContainer();
 		vPanelRadioButton.add(radioUserVisitor);
 		vPanelRadioButton.add(radioUserAdmin);
+		ToggleGroup radioGroup = new ToggleGroup();
+		radioGroup.add(radioUserVisitor);
+		radioGroup.add(radioUserAdmin);
 		
 		fields.add(new FieldLabel(vPanelRadioButton,  "Nível de Acesso"));
 		formPanel.add(fields);

@@ -30,11 +30,8 @@ public class ExportTextWindow {
         closeButton.addSelectHandler(new SelectEvent.SelectHandler() {
             @Override
             public void onSelect(SelectEvent selectEvent) {
-
-                if (((String) textArea.getValue()).trim().length() != 0) {
-                    dialog.clear();
-                    dialog.hide();
-                }
+                dialog.clear();
+                dialog.hide();
             }
         });
 
@@ -43,7 +40,7 @@ public class ExportTextWindow {
             public void onSelect(SelectEvent selectEvent) {
 
                 // Blank or whitespace-only text is not printed.
-                if (((String) textArea.getValue()).trim().length() != 0) {
+                if (textArea.getValue() != null && ((String) textArea.getValue()).trim().length() != 0) {
                     print((String) textArea.getValue());
                 }
             }

@@ -21,12 +21,15 @@ public abstract class Prompt extends Window {
     }
 
     /**
-     * Buttons are created on load, not in the constructor, so okButton and cancelButton are null
-     * until the window is attached.
+     * Buttons are created on the first load, not in the constructor, so okButton and cancelButton
+     * are null until the window is attached; a later load (shown again) keeps what it laid out.
      */
     @Override
     protected void onLoad() {
         super.onLoad();
+        if (okButton != null) {
+            return;
+        }
 
         okButton = new TextButton("OK");
         okButton.addSelectHandler(new SelectEvent.SelectHandler() {

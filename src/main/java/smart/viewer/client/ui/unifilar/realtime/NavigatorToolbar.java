@@ -300,7 +300,8 @@ public class NavigatorToolbar extends HorizontalPanel {
 					mapOfPaths.put(sigFileGWT.getName(), sigFileGWT.getPath());
 				}
 
-				unifilarCombo.setValue("Selecione o unifilar...");
+				// No unifilar chosen yet: the combo shows its empty text.
+				unifilarCombo.setValue(null);
 			}
 		});
 
