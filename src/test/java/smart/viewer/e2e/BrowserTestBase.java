@@ -91,14 +91,29 @@ public abstract class BrowserTestBase {
 	 */
 	protected WebElement waitText(final String text) {
 		return wait.until(d -> {
-			WebElement shown = null;
-			for (WebElement element : d.findElements(By.xpath("//*[text()=" + literal(text) + "]"))) {
-				if (element.isDisplayed()) {
-					shown = element;
-				}
-			}
-			return shown;
+			List<WebElement> shown = shownTexts(text);
+			return shown.isEmpty() ? null : shown.get(shown.size() - 1);
 		});
+	}
+
+	private List<WebElement> shownTexts(String text) {
+		List<WebElement> shown = new ArrayList<WebElement>();
+		for (WebElement element : driver.findElements(By.xpath("//*[text()=" + literal(text) + "]"))) {
+			if (element.isDisplayed()) {
+				shown.add(element);
+			}
+		}
+		return shown;
+	}
+
+	/**
+	 * Opens a list and clicks its value once the list shows it: the page may show the same text elsewhere.
+	 */
+	protected void clickInList(WebElement opener, String value) {
+		int before = shownTexts(value).size();
+		opener.click();
+		wait.until(d -> shownTexts(value).size() > before);
+		click(value);
 	}
 
 	private static String literal(String text) {
@@ -136,8 +151,7 @@ public abstract class BrowserTestBase {
 	 * Picks a value in the combo box of a label.
 	 */
 	protected void choose(String label, String value) {
-		shown("//label[text()='" + label + "']/following::input[1]").click();
-		click(value);
+		clickInList(shown("//label[text()='" + label + "']/following::input[1]"), value);
 	}
 
 	protected WebElement svgText(String text) {

@@ -85,8 +85,8 @@ public class EditionIT extends BrowserTestBase {
 		startEdition("NORTE", "SE_ALFA");
 		shown("//div[text()='Menu']/ancestor::td[@align='left'][1]/preceding-sibling::td[1]/table/tbody/tr/td[1]/div").click();
 		shown("//tr[.//*[text()='ALF34-AL1']]//*[text()='Fechado']").click();
-		driver.switchTo().activeElement().findElement(By.xpath("following::div[1]")).click();
-		click("Aberto");
+		WebElement editor = wait.until(d -> "Fechado".equals(d.switchTo().activeElement().getAttribute("value")) ? d.switchTo().activeElement() : null);
+		clickInList(editor.findElement(By.xpath("following::div[1]")), "Aberto");
 		click("Alterar");
 		waitText("Abrir ALF34-AL1");
 		waitColor("ALF34-AL1", OPEN);

@@ -43,8 +43,7 @@ public class SisRTMIT extends BrowserTestBase {
 	 * Picks a value in the combo box with the empty text, by its trigger.
 	 */
 	private void pick(String emptyText, String value) {
-		field(emptyText).findElement(By.xpath("following::div[1]")).click();
-		click(value);
+		clickInList(field(emptyText).findElement(By.xpath("following::div[1]")), value);
 	}
 
 	private void search(String type, String name) {
