@@ -84,7 +84,7 @@ public interface GWTViewerService extends RemoteService {
 	 * @return Lista de snapshots
 	 * @throws ApplicationViewException
 	 */
-	List<SnapshotPropertyGWT> findSnapshot(String regional, Long start, Long end, SnapshotTypeGWT snapshotType) throws ApplicationViewException;
+	List<SnapshotPropertyGWT> findSnapshot(String name, Long start, Long end, SnapshotTypeGWT snapshotType) throws ApplicationViewException;
 	
 	/**
 	 * Gera a sequência de manobras para liberar os equipamentos desejados
@@ -93,7 +93,7 @@ public interface GWTViewerService extends RemoteService {
 	 * @return sequência de manobras para liberar os equipamentos
 	 * @throws ApplicationViewException
 	 */
-	SwitchingSequenceGWT liberar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filterEnum) throws ApplicationViewException;
+	SwitchingSequenceGWT liberar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filters) throws ApplicationViewException;
 	
 	/**
 	 * Gera a sequência de manobras para normalizar os equipamentos desejados
@@ -102,7 +102,7 @@ public interface GWTViewerService extends RemoteService {
 	 * @return sequência de manobras para normalizar os equipamentos
 	 * @throws ApplicationViewException
 	 */
-	SwitchingSequenceGWT normalizar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filterEnum) throws ApplicationViewException;
+	SwitchingSequenceGWT normalizar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filters) throws ApplicationViewException;
 	
 	/**
 	 * Gera a sequência de manobras para transferir os equipamentos desejados
@@ -131,12 +131,12 @@ public interface GWTViewerService extends RemoteService {
 	
 	/**
 	 * Exporta o snapshot para o SisRTM
-	 * @param regional
-	 * @param script
-	 * @param snapshotId
+	 * @param name
+	 * @param source
+	 * @param scriptId
 	 * @throws ApplicationViewException
 	 */
-	String exportToSisRTM(String regional, String script, long snapshotId) throws ApplicationViewException;
+	String exportToSisRTM(String name, String source, long scriptId) throws ApplicationViewException;
 	
 	/**
 	 * Returns a map with String keys and values for the given uids within the regional; this
@@ -213,15 +213,15 @@ public interface GWTViewerService extends RemoteService {
 	/**
 	 * Returns the updated UserGWT, so a caller holding an older copy can replace it.
 	 */
-	UserGWT changePasswordUser(String login, String userPassword) throws ApplicationViewException;
+	UserGWT changePasswordUser(String oldPassword, String newPassword) throws ApplicationViewException;
 	
 	/**
 	 * Recupera todos os usuários do SisRTM
-	 * @param regionalName
+	 * @param loginFilter
 	 * @return uma lista com todos os usuários registrados no SisRTM
 	 * @throws ApplicationViewException
 	 */
-	PagingLoadResult<UserGWT> getUserSSW(PagingLoadConfig config, String regionalName) throws ApplicationViewException;
+	PagingLoadResult<UserGWT> getUserSSW(PagingLoadConfig config, String loginFilter) throws ApplicationViewException;
 	
 	/**
 	 * Recupera o usuário atual
@@ -236,11 +236,11 @@ public interface GWTViewerService extends RemoteService {
 	
 	/**
 	 * Realiza a função de clonar estados
-	 * @param snapshotIdName
+	 * @param statesId
 	 * @return o nome de um novo snapshot
 	 * @throws ApplicationViewException
 	 */
-	String cloneStates(String snapshotIdName) throws ApplicationViewException;
+	String cloneStates(String statesId) throws ApplicationViewException;
 	
 	/**
 	 * Recuperas as informações mais recentes das chaves do SCADA e botoeiras do PGM
@@ -302,7 +302,7 @@ public interface GWTViewerService extends RemoteService {
 	 * @return
 	 * @throws ApplicationViewException 
 	 */
-	NavigatorToolbarElement getInfoUnifilar(String regionalName) throws ApplicationViewException;
+	NavigatorToolbarElement getInfoUnifilar(String unifilarPath) throws ApplicationViewException;
 
 	/**
 	 * 
@@ -314,20 +314,16 @@ public interface GWTViewerService extends RemoteService {
 	void generateTransferProtection(String regionalName, Long snapshotId, int type) throws ApplicationViewException;
 	
 	/**
-	 * Equipment ids are looked up within the named regional.
+	 * The equipment names are looked up within the given states.
 	 */
-	CommandListGWT getEquipmentCommands(List<String> equipmentSRId, String regionalName) throws ApplicationViewException;
+	CommandListGWT getEquipmentCommands(List<String> equipmentNames, String statesId) throws ApplicationViewException;
 	
 	/**
 	 * Returns the script id that undoCommand, redoCommand and getScript later take.
 	 */
 	Long createScript(Long snapshotId) throws ApplicationViewException;
 	
-	/**
-	 * The async twin names these parameters procedureName and snapshotId; only position and type
-	 * link the two.
-	 */
-	void createProcedure(String scriptName, Long scriptId, String regionalName) throws ApplicationViewException;
+	void createProcedure(String procedureName, Long scriptId, String regionalName) throws ApplicationViewException;
 	
 	/**
 	 * Given a snapshotId, this overload returns the resulting SwitchingSequenceGWT; the overload
@@ -360,9 +356,9 @@ public interface GWTViewerService extends RemoteService {
 	List<String> getSuggestedEquipmentsToClose(List<String> uids, String regionalName) throws ApplicationViewException;
 	
 	/**
-	 * searchType and keyWord are plain Strings with no fixed set of values declared here.
+	 * type, name and source are plain Strings with no fixed set of values declared here.
 	 */
-	List<ScriptSearchResultGWT> searchDocumentsFromSisRTM(String regionalName, String searchType, String keyWord) throws ApplicationViewException;
+	List<ScriptSearchResultGWT> searchDocumentsFromSisRTM(String type, String name, String source) throws ApplicationViewException;
 
 	/**
 	 * The script id comes in as an Integer, unlike the Long ids elsewhere, and a Long is returned.
@@ -377,9 +373,9 @@ public interface GWTViewerService extends RemoteService {
 	List<SwitchFilterEnumGWT> getNormalizeFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException;
 	
 	/**
-	 * Takes a single equipmentId, not a list like the other equipment calls.
+	 * Takes a single equipmentName, not a list like the other equipment calls.
 	 */
-	List<String> getFilterRelatedEquipments(SwitchFilterEnumGWT filter, String regionalName, String equipmentId) throws ApplicationViewException;
+	List<String> getFilterRelatedEquipments(SwitchFilterEnumGWT filter, String equipmentName, String statesId) throws ApplicationViewException;
 	
 	/**
 	 * The result is paged through PagingLoadConfig; start and end are boxed Longs, as in

@@ -42,28 +42,24 @@ public interface GWTViewerServiceAsync {
 	void getUnifilar(String regional, String name, String path,AsyncCallback<UnifilarGWT> callback);
 	
 	void liberar(List<String> equipments, String regional, Long snapshotId,
-			List<SwitchFilterGWT> filterEnum, AsyncCallback<SwitchingSequenceGWT> callback);
+			List<SwitchFilterGWT> filters, AsyncCallback<SwitchingSequenceGWT> callback);
 	
 	void normalizar(List<String> equipments, String regional, Long snapshotId,
-			List<SwitchFilterGWT> filterEnum, AsyncCallback<SwitchingSequenceGWT> callback);
+			List<SwitchFilterGWT> filters, AsyncCallback<SwitchingSequenceGWT> callback);
 	
 	void transferir(List<String> equipments, String regional, Long snapshotId,
 			AsyncCallback<SwitchingSequenceGWT> callback);
 	
-	void findSnapshot(String regional, Long start, Long end, SnapshotTypeGWT snapshotType,
+	void findSnapshot(String name, Long start, Long end, SnapshotTypeGWT snapshotType,
 			AsyncCallback<List<SnapshotPropertyGWT>> asyncCallback);
 
 	void createSnapshot(AsyncCallback<Long> asyncCallback);
 
-	/**
-	 * realTimeSignatureId sits where the synchronous method takes snapshotId; only position and
-	 * type count.
-	 */
-	void createSnapshot(Long realTimeSignatureId, AsyncCallback<Long> asyncCallback);
+	void createSnapshot(Long snapshotId, AsyncCallback<Long> asyncCallback);
 	
-	void createStates(Long value, AsyncCallback<String> asyncCallback);
+	void createStates(Long snapshotId, AsyncCallback<String> asyncCallback);
 	
-	void getSameEquipmentProperty(List<String> equipmets, String regional, AsyncCallback<Map<String, String>> callback);
+	void getSameEquipmentProperty(List<String> uids, String regional, AsyncCallback<Map<String, String>> callback);
 
 	/**
 	 * An AsyncCallback<Void> receives null in onSuccess.
@@ -73,10 +69,10 @@ public interface GWTViewerServiceAsync {
 	void getSnapshot(Long snapshotId, AsyncCallback<SnapshotPropertyGWT> callback);
 	
 	/**
-	 * The snapshotId is a primitive long here, as in the synchronous method, so null cannot be
+	 * The scriptId is a primitive long here, as in the synchronous method, so null cannot be
 	 * passed.
 	 */
-	void exportToSisRTM(String regional, String script, long snapshotId, AsyncCallback<String> callback);
+	void exportToSisRTM(String name, String source, long scriptId, AsyncCallback<String> callback);
 	
 	/**
 	 * The primitive boolean result arrives boxed as a Boolean.
@@ -97,7 +93,7 @@ public interface GWTViewerServiceAsync {
 
 	void logout(AsyncCallback<Void> callback);
 
-	void cloneStates(String snapshotIdName, AsyncCallback<String> asyncCallback);
+	void cloneStates(String statesId, AsyncCallback<String> asyncCallback);
 
 	void saveSnapshot(Long snapshotId, String name, String description, String comment, AsyncCallback<Long> callback);
 
@@ -105,13 +101,9 @@ public interface GWTViewerServiceAsync {
 	
 	void getEmpresa(AsyncCallback<EmpresaGWT> callback);
 
-	/**
-	 * The second argument goes to the snapshotId parameter of the synchronous method, whatever it
-	 * is named here.
-	 */
-	void getRealTimeCollect(String regionalName, String regionalSCADAName, AsyncCallback<RealTimeCollectGWT> callback);
+	void getRealTimeCollect(String regionalName, String snapshotId, AsyncCallback<RealTimeCollectGWT> callback);
 	
-	void getInfoUnifilar(String regionalName, AsyncCallback<NavigatorToolbarElement> callback);
+	void getInfoUnifilar(String unifilarPath, AsyncCallback<NavigatorToolbarElement> callback);
 
 	/**
 	 * This form has no comment argument and pairs with the three-argument saveSnapshot.
@@ -122,7 +114,7 @@ public interface GWTViewerServiceAsync {
 
 	void createScript(Long snapshotId, AsyncCallback<Long> callback);
 
-	void createProcedure(String procedureName, Long snapshotId, String regionalName, AsyncCallback<Void> callback);
+	void createProcedure(String procedureName, Long scriptId, String regionalName, AsyncCallback<Void> callback);
 	
 	/**
 	 * This overload has no snapshotId and takes a Void callback; the overload with a snapshotId
@@ -153,7 +145,7 @@ public interface GWTViewerServiceAsync {
 
 	void getSuggestedEquipmentsToClose(List<String> equipmentsSRId, String regionalName, AsyncCallback<List<String>> callback);
 
-	void searchDocumentsFromSisRTM(String regionalName, String searchType, String keyWord, AsyncCallback<List<ScriptSearchResultGWT>> callback);
+	void searchDocumentsFromSisRTM(String type, String name, String source, AsyncCallback<List<ScriptSearchResultGWT>> callback);
 
 	void importScriptFromSisRTM(Integer scriptId, String regionalName, AsyncCallback<Long> callback);
 
@@ -161,7 +153,7 @@ public interface GWTViewerServiceAsync {
 
 	void getNormalizeFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters, AsyncCallback<List<SwitchFilterEnumGWT>> callback);
 
-	void getFilterRelatedEquipments(SwitchFilterEnumGWT filter, String regionalName, String equipmentId, AsyncCallback<List<String>> callback);
+	void getFilterRelatedEquipments(SwitchFilterEnumGWT filter, String equipmentName, String statesId, AsyncCallback<List<String>> callback);
 
 	void findUserActions(PagingLoadConfig config, Long start, Long end, UserActionTypeGWT userActionType, AsyncCallback<PagingLoadResult<UserActionGWT>> callback);
 
@@ -169,23 +161,20 @@ public interface GWTViewerServiceAsync {
 
 	void getTreinament(long treinamentId, AsyncCallback<TreinamentGWT> callback);
 
-	/**
-	 * treinamentSessionId fills the synchronous method's treinamentId parameter.
-	 */
-	void getUserTreinamentSessions(long treinamentSessionId, AsyncCallback<List<SessionTreinamentGWT>> callback);
+	void getUserTreinamentSessions(long treinamentId, AsyncCallback<List<SessionTreinamentGWT>> callback);
 
 	void finishTreinamentSession(long treinamentSessionId, AsyncCallback<Void> callback);
 
 	/**
 	 * The id passed here is the treinament id, and the callback receives the new session id.
 	 */
-	void startTreinamentSession(long treinamentSessionId, AsyncCallback<Long> callback);
+	void startTreinamentSession(long treinamentId, AsyncCallback<Long> callback);
 
 	void cancelTreinamentSession(long sessionId, AsyncCallback<Void> callback);
 
 	void updateTreinamentSessionFeedback(long sessionId, String content, AsyncCallback<Void> callback);
 
-	void getEquipmentCommands(List<String> equipmentSRId, String regionalName, AsyncCallback<CommandListGWT> callback);
+	void getEquipmentCommands(List<String> equipmentNames, String statesId, AsyncCallback<CommandListGWT> callback);
 
 	void getEquipmentProperties(List<String> equipmentList, String regionalName, AsyncCallback<Map<String, Map<EquipmentPropertyEnumGWT, Boolean>>> callback);
 
@@ -215,7 +204,7 @@ public interface GWTViewerServiceAsync {
 
 	void loginAsSisRTMUser(String login, String userPassword, AsyncCallback<UserGWT> callback);
 
-	void changePasswordUser(String login, String userPassword, AsyncCallback<UserGWT> callback);
+	void changePasswordUser(String oldPassword, String newPassword, AsyncCallback<UserGWT> callback);
 
 	void definirLiberado(List<String> equipments, String regional, Long snapshotId, AsyncCallback<Void> callback);
 
@@ -224,7 +213,7 @@ public interface GWTViewerServiceAsync {
 	/**
 	 * The paged result has the same PagingLoadResult shape as in the synchronous method.
 	 */
-	void getUserSSW(PagingLoadConfig loadConfig, String regionalName, AsyncCallback<PagingLoadResult<UserGWT>> callback);
+	void getUserSSW(PagingLoadConfig loadConfig, String loginFilter, AsyncCallback<PagingLoadResult<UserGWT>> callback);
 	
 	void getDiagnosticClients(AsyncCallback<List<DiagnosticClientInfoGWT>> callback);
 

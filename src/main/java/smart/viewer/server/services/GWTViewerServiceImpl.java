@@ -173,20 +173,20 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public List<SnapshotPropertyGWT> findSnapshot(String regional, Long start, Long end, SnapshotTypeGWT snapshotType) throws ApplicationViewException {
+	public List<SnapshotPropertyGWT> findSnapshot(String name, Long start, Long end, SnapshotTypeGWT snapshotType) throws ApplicationViewException {
 		User user = getUser();
 		List<SnapshotPropertyGWT> snapshots = new ArrayList<SnapshotPropertyGWT>();
-		for (SnapshotResult snapshot : getFacade().findSnapshots(regional, start, end, SnapshotType.valueOf(snapshotType.name()), user.getLogin())) {
+		for (SnapshotResult snapshot : getFacade().findSnapshots(name, start, end, SnapshotType.valueOf(snapshotType.name()), user.getLogin())) {
 			snapshots.add(ConvertGWT.convertSnapshotResult(snapshot));
 		}
 		return snapshots;
 	}
 
 	@Override
-	public SwitchingSequenceGWT liberar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filterEnum) throws ApplicationViewException {
+	public SwitchingSequenceGWT liberar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filters) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.LIBERATE, equipments, regional, snapshotId, ConvertGWT.convertFiltersToCore(filterEnum), user.getLogin());
+			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.LIBERATE, equipments, regional, snapshotId, ConvertGWT.convertFiltersToCore(filters), user.getLogin());
 			record(user.getLogin(), UserActionType.GERANDO_MANOBRAS, sequence.getGenerationLog());
 			return ConvertGWT.convertSwitchingSequence(sequence);
 		} catch (SmartSwitchCoreException e) {
@@ -195,10 +195,10 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public SwitchingSequenceGWT normalizar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filterEnum) throws ApplicationViewException {
+	public SwitchingSequenceGWT normalizar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filters) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.NORMALIZE, equipments, regional, snapshotId, ConvertGWT.convertFiltersToCore(filterEnum), user.getLogin());
+			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.NORMALIZE, equipments, regional, snapshotId, ConvertGWT.convertFiltersToCore(filters), user.getLogin());
 			record(user.getLogin(), UserActionType.GERANDO_MANOBRAS, sequence.getGenerationLog());
 			return ConvertGWT.convertSwitchingSequence(sequence);
 		} catch (SmartSwitchCoreException e) {
@@ -394,10 +394,10 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public String cloneStates(String snapshotIdName) throws ApplicationViewException {
+	public String cloneStates(String statesId) throws ApplicationViewException {
 		getUser();
 		try {
-			return getFacade().cloneStates(snapshotIdName);
+			return getFacade().cloneStates(statesId);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -459,10 +459,10 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public NavigatorToolbarElement getInfoUnifilar(String regionalName) throws ApplicationViewException {
+	public NavigatorToolbarElement getInfoUnifilar(String unifilarPath) throws ApplicationViewException {
 		getUser();
 		try {
-			SigFile file = getFacade().getSigFile(regionalName);
+			SigFile file = getFacade().getSigFile(unifilarPath);
 			return (file == null) ? new NavigatorToolbarElement() : new NavigatorToolbarElement(file.getRegional(), file.getName(), file.getUnifilarPath());
 		} catch (SmartUnifilarException e) {
 			throw new ApplicationViewException(e);
@@ -480,10 +480,10 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public CommandListGWT getEquipmentCommands(List<String> equipmentSRId, String regionalName) throws ApplicationViewException {
+	public CommandListGWT getEquipmentCommands(List<String> equipmentNames, String statesId) throws ApplicationViewException {
 		getUser();
 		try {
-			return ConvertGWT.convertCommandList(getFacade().getEquipmentCommands(equipmentSRId, regionalName));
+			return ConvertGWT.convertCommandList(getFacade().getEquipmentCommands(equipmentNames, statesId));
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -496,10 +496,10 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public void createProcedure(String scriptName, Long scriptId, String regionalName) throws ApplicationViewException {
+	public void createProcedure(String procedureName, Long scriptId, String regionalName) throws ApplicationViewException {
 		getUser();
 		try {
-			getFacade().createProcedure(scriptName, scriptId);
+			getFacade().createProcedure(procedureName, scriptId);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -635,11 +635,10 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public List<String> getFilterRelatedEquipments(SwitchFilterEnumGWT filter, String regionalName, String equipmentId) throws ApplicationViewException {
-		// The client sends the equipment name second and the states id third.
+	public List<String> getFilterRelatedEquipments(SwitchFilterEnumGWT filter, String equipmentName, String statesId) throws ApplicationViewException {
 		getUser();
 		try {
-			return getFacade().getFilterRelatedEquipments(SwitchFilterEnum.valueOf(filter.name()), regionalName, equipmentId);
+			return getFacade().getFilterRelatedEquipments(SwitchFilterEnum.valueOf(filter.name()), equipmentName, statesId);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
