@@ -158,10 +158,10 @@ public class AuditWindow extends DesktopWindow {
 		
 		List<ColumnConfig> columnGridList = new ArrayList<ColumnConfig>();
 		    		
-		ColumnConfig<UserActionGWT, String> dateStartColumn = new ColumnConfig<UserActionGWT, String>(props.getDate());
+		ColumnConfig<UserActionGWT, String> dateColumn = new ColumnConfig<UserActionGWT, String>(props.getDate());
 		DateTimeFormat.getFormat("dd/MM/yyyy - HH:mm");
-		dateStartColumn.setHeader("Data");		
-		columnGridList.add(dateStartColumn);		
+		dateColumn.setHeader("Data");		
+		columnGridList.add(dateColumn);		
 		
 		ColumnConfig<UserActionGWT, String> loginColumn = new ColumnConfig<UserActionGWT, String>(props.getLogin());
 		loginColumn.setHeader("Login");		

@@ -163,9 +163,9 @@ public class ErrorTabItem extends VerticalLayoutContainer {
 		subtypeCombo.setTriggerAction(ComboBoxCell.TriggerAction.ALL);
 		subtypeCombo.addSelectionHandler(new SelectionHandler<String>() {			
 			@Override
-			public void onSelection(SelectionEvent<String> arg0) {
+			public void onSelection(SelectionEvent<String> se) {
 				// The combo takes the value only after this event; the code below reads it.
-				subtypeCombo.setValue(arg0.getSelectedItem());
+				subtypeCombo.setValue(se.getSelectedItem());
 				load(!locationIsSelected(), false, !voltageIsSelected());
 				// Same swap as for location, but at toolbar position 1.
 				if(!subtypeCombo.getValue().equals(ALL)){
@@ -196,9 +196,9 @@ public class ErrorTabItem extends VerticalLayoutContainer {
 		voltageCombo.setTriggerAction(ComboBoxCell.TriggerAction.ALL);
 		voltageCombo.addSelectionHandler(new SelectionHandler<String>() {			
 			@Override
-			public void onSelection(SelectionEvent<String> arg0) {
+			public void onSelection(SelectionEvent<String> se) {
 				// The combo takes the value only after this event; the code below reads it.
-				voltageCombo.setValue(arg0.getSelectedItem());
+				voltageCombo.setValue(se.getSelectedItem());
 				load(!locationIsSelected(), !subtypeIsSelected(), false);
 				// As location and subtype, voltage is swapped for a button when a specific level
 				// is chosen, not when ALL is chosen.

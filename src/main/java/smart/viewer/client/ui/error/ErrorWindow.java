@@ -21,7 +21,7 @@ public class ErrorWindow extends DesktopWindow {
 	private static int WIDTH = 1000;
 	private static int HEIGHT = 450;
 
-	private TabPanel errorTabel;
+	private TabPanel errorTabPanel;
 	private ContentPanel mainPanel;
 
 	public ErrorWindow() {
@@ -45,20 +45,20 @@ public class ErrorWindow extends DesktopWindow {
 	 * Inicia o layout do filtro de erro
 	 */
 	public void startLayout(List<String> substationsCode, String unifilarName, ErrorsMode searchErrorsMode){
-		final ErrorTabItem error = new ErrorTabItem("Topologia", substationsCode, ErrorTypeGWT.MODEL, WIDTH, HEIGHT, searchErrorsMode);
+		final ErrorTabItem modelError = new ErrorTabItem("Topologia", substationsCode, ErrorTypeGWT.MODEL, WIDTH, HEIGHT, searchErrorsMode);
 		// A null name stays null instead of becoming a one-element list that holds null.
 		final ErrorTabItem diagramError = new ErrorTabItem("Diagrama", unifilarName == null ? null : Arrays.asList(unifilarName), ErrorTypeGWT.DIAGRAM, WIDTH, HEIGHT, searchErrorsMode);
 
 		// PainelPrincipal
 		mainPanel = new ContentPanel();
 
-		errorTabel = new TabPanel();
-		errorTabel.setPixelSize(WIDTH, HEIGHT);
+		errorTabPanel = new TabPanel();
+		errorTabPanel.setPixelSize(WIDTH, HEIGHT);
 
-		errorTabel.add(error, error.getTitle());
-		errorTabel.add(diagramError, diagramError.getTitle());
+		errorTabPanel.add(modelError, modelError.getTitle());
+		errorTabPanel.add(diagramError, diagramError.getTitle());
 
-		mainPanel.add(errorTabel);
+		mainPanel.add(errorTabPanel);
 		// A ContentPanel holds one widget: the export bar goes in its button bar.
 		mainPanel.addButton(getBottomButtons());
 		this.add(mainPanel);
@@ -69,14 +69,14 @@ public class ErrorWindow extends DesktopWindow {
 	 * @return Component
 	 */
 	private Component getBottomButtons() {
-		ToolBar inferiorTollBar = new ToolBar();
+		ToolBar bottomToolBar = new ToolBar();
 
 		TextButton btnExportar = new TextButton("Visualizar para Impressão");
 		btnExportar.addSelectHandler(new SelectEvent.SelectHandler() {
 			public void onSelect(SelectEvent event) {
-				// The cast requires every tab in errorTabel to be an ErrorTabItem; adding any
+				// The cast requires every tab in errorTabPanel to be an ErrorTabItem; adding any
 				// other widget type would throw ClassCastException here.
-				ErrorTabItem selectedTab = (ErrorTabItem) errorTabel.getActiveWidget();
+				ErrorTabItem selectedTab = (ErrorTabItem) errorTabPanel.getActiveWidget();
 				List<GridError> errors = selectedTab.getErrorsToGrid();
 				// With an empty list, only an alert is shown and no export window opens.
 				if (!errors.isEmpty()) {
@@ -94,8 +94,8 @@ public class ErrorWindow extends DesktopWindow {
 				}
 			}
 		});
-		inferiorTollBar.add(btnExportar);
+		bottomToolBar.add(btnExportar);
 
-		return inferiorTollBar;
+		return bottomToolBar;
 	}
 }

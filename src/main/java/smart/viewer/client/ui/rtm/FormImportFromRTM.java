@@ -123,8 +123,8 @@ public class FormImportFromRTM extends DesktopWindow {
 			public void onSelect(SelectEvent event) {
 				// Only the type and the source must be chosen. The name may stay empty and is then
 				// sent as "".
-				if (documentName == null || documentTypeCombo.getValue() == null || ((String) documentTypeCombo.getValue()).length() == 0
-						|| sourcesCombo.getValue() == null || ((String) sourcesCombo.getValue()).length() == 0) {
+				if (documentName == null || documentTypeCombo.getValue() == null || documentTypeCombo.getValue().length() == 0
+						|| sourcesCombo.getValue() == null || sourcesCombo.getValue().length() == 0) {
 					MessageBoxUtil.alert("Erro", "Preencha todos os campos.");
 				}
 				else {
@@ -172,17 +172,17 @@ public class FormImportFromRTM extends DesktopWindow {
 	public Grid<ScriptSearchResultGWT> getGridInformations() {
 		List<ColumnConfig<ScriptSearchResultGWT, ?>> columnGridList = new ArrayList<ColumnConfig<ScriptSearchResultGWT, ?>>();
 
-		ColumnConfig<ScriptSearchResultGWT, String> userColumn = new ColumnConfig<ScriptSearchResultGWT, String>(props.getNome());
-		userColumn.setHeader("Nome");
-		columnGridList.add(userColumn);
+		ColumnConfig<ScriptSearchResultGWT, String> nameColumn = new ColumnConfig<ScriptSearchResultGWT, String>(props.getNome());
+		nameColumn.setHeader("Nome");
+		columnGridList.add(nameColumn);
 
 		ColumnConfig<ScriptSearchResultGWT, String> dateColumn = new ColumnConfig<ScriptSearchResultGWT, String>(props.getDateFormatted());
 		dateColumn.setHeader("Última modificação");
 		columnGridList.add(dateColumn);
 
-		ColumnConfig<ScriptSearchResultGWT, String> nameColumn = new ColumnConfig<ScriptSearchResultGWT, String>(props.getOrigem());
-		nameColumn.setHeader("Origem");
-		columnGridList.add(nameColumn);
+		ColumnConfig<ScriptSearchResultGWT, String> origemColumn = new ColumnConfig<ScriptSearchResultGWT, String>(props.getOrigem());
+		origemColumn.setHeader("Origem");
+		columnGridList.add(origemColumn);
 
 		// Rows are keyed by id, so each search result needs a distinct id.
 		store = new ListStore<ScriptSearchResultGWT>(props.getId());
@@ -195,7 +195,7 @@ public class FormImportFromRTM extends DesktopWindow {
 	private ToolBar getBottomButtons() {
 		ToolBar toolbarBottom = new ToolBar();
 
-		TextButton snapshotOpen = new TextButton("Importar");
+		TextButton importButton = new TextButton("Importar");
 		// Single selection ensures an import always works on exactly one row.
 		importFromRTMgrid.getSelectionModel().setSelectionMode(Style.SelectionMode.SINGLE);
 
@@ -208,7 +208,7 @@ public class FormImportFromRTM extends DesktopWindow {
 					loadImport();
 			}
 		});
-		snapshotOpen.addSelectHandler(new SelectEvent.SelectHandler() {
+		importButton.addSelectHandler(new SelectEvent.SelectHandler() {
 			@Override
 			public void onSelect(SelectEvent event) {
 				if (getRowSelected() != null)
@@ -216,7 +216,7 @@ public class FormImportFromRTM extends DesktopWindow {
 			}
 		});
 
-		toolbarBottom.add(snapshotOpen);
+		toolbarBottom.add(importButton);
 		toolbarBottom.add(new SeparatorToolItem());
 
 		return toolbarBottom;

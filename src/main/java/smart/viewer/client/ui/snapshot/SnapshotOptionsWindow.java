@@ -295,11 +295,11 @@ public class SnapshotOptionsWindow extends DesktopWindow {
 				.getInstance()
 				.getService()
 				.findSnapshot(
-						(String) snapshotName.getValue(),
-						startDate.getValue() == null ? null : ((Date) startDate
-								.getValue()).getTime(),
-						endDate.getValue() == null ? null : ((Date) endDate
-								.getValue()).getTime(), getSnapshotType(),
+						snapshotName.getValue(),
+						startDate.getValue() == null ? null : startDate
+								.getValue().getTime(),
+						endDate.getValue() == null ? null : endDate
+								.getValue().getTime(), getSnapshotType(),
 						callbackFindSnapshot());
 	}
 

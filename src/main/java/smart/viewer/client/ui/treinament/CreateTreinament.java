@@ -61,8 +61,8 @@ public class CreateTreinament extends FormTreinament {
 				ToolBar toolbarBottom = new ToolBar();
 				// Buttons Configurations
 				
-				TextButton snapshotOpen = new TextButton("Criar treinamento");
-				toolbarBottom.add(snapshotOpen);
+				TextButton createTreinamentButton = new TextButton("Criar treinamento");
+				toolbarBottom.add(createTreinamentButton);
 				toolbarBottom.add(new SeparatorToolItem());
 				
 				/*
@@ -80,7 +80,7 @@ public class CreateTreinament extends FormTreinament {
 					}
 				});					
 				
-				snapshotOpen.addSelectHandler(new SelectEvent.SelectHandler() {
+				createTreinamentButton.addSelectHandler(new SelectEvent.SelectHandler() {
 					
 					@Override
 					public void onSelect(SelectEvent event) {

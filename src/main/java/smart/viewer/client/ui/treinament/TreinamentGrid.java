@@ -110,7 +110,7 @@ public class TreinamentGrid extends ContentPanel{
 	 * Returns null when no row is selected. Callers check for that before reading the row.
 	 */
 	public TreinamentGWT getRowSelected() {
-		return (TreinamentGWT) this.grid.getSelectionModel().getSelectedItem();
+		return this.grid.getSelectionModel().getSelectedItem();
 	}
 
 	public Grid<TreinamentGWT> getGrid() {

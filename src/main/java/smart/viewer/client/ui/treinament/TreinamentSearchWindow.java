@@ -63,15 +63,15 @@ public class TreinamentSearchWindow extends DesktopWindow {
 		contentPanel.setBorders(false);
 		contentPanel.setHeaderVisible(false);
 		
-		TabPanel tablePanel = new TabPanel();
-		tablePanel.setBodyBorder(false);
-		tablePanel.setBorders(false);
-		tablePanel.add(myTreinamentsGrid, "Instrutor");
-		tablePanel.add(otherTreinamentsGrid, "Aluno");
+		TabPanel tabPanel = new TabPanel();
+		tabPanel.setBodyBorder(false);
+		tabPanel.setBorders(false);
+		tabPanel.add(myTreinamentsGrid, "Instrutor");
+		tabPanel.add(otherTreinamentsGrid, "Aluno");
 		myTreinamentsGrid.addButton(getBottomButtonsMyTreinaments());
 		otherTreinamentsGrid.addButton(getBottomButtonsOtherTreinaments());
 		
-		contentPanel.add(tablePanel);
+		contentPanel.add(tabPanel);
 		
 		this.add(contentPanel);
 	}
@@ -519,7 +519,7 @@ public class TreinamentSearchWindow extends DesktopWindow {
 	 */
 	private String addValue(String value, String newValue) {
 		
-		return newValue = new StringBuilder(String.valueOf(newValue)).append("\n").append(value).toString();
+		return new StringBuilder(String.valueOf(newValue)).append("\n").append(value).toString();
 	}
 	
 	/**

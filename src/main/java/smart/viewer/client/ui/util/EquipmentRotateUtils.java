@@ -33,10 +33,10 @@ public class EquipmentRotateUtils {
 
             if (isHorizontal(seccionadora)) {
                 // Pivot is the midpoint, e.g. {10, 20, 30, 40} gives (20, 30).
-                double x1 = (coordinates[2] + coordinates[0]) / (double) 2;
-                double y1 = (coordinates[3] + coordinates[1]) / (double) 2;
+                double centerX = (coordinates[2] + coordinates[0]) / 2;
+                double centerY = (coordinates[3] + coordinates[1]) / 2;
 
-                desenhador.rotate(seccionadora.getId(), seccionadora.getAngle(), x1, y1, svg);
+                desenhador.rotate(seccionadora.getId(), seccionadora.getAngle(), centerX, centerY, svg);
 
                 // When open, the circles take the endpoints crosswise, (x1, y2) and (x2, y1).
                 elements.add(new CircleDraw(idCircleLeft, color, color, coordinates[0], coordinates[3], circleRadius, seccionadora.getTooltip()));
@@ -50,21 +50,21 @@ public class EquipmentRotateUtils {
 
         } else {
             if (isHorizontal(seccionadora)) {
-                double x1 = (coordinates[2] + coordinates[0]) / (double) 2;
-                double y1 = (coordinates[3] + coordinates[1]) / (double) 2;
+                double centerX = (coordinates[2] + coordinates[0]) / 2;
+                double centerY = (coordinates[3] + coordinates[1]) / 2;
 
-                desenhador.rotate(seccionadora.getId(), seccionadora.getAngle(), x1, y1, svg);
+                desenhador.rotate(seccionadora.getId(), seccionadora.getAngle(), centerX, centerY, svg);
 
                 // When closed, both circles sit at the midline height.
-                elements.add(new CircleDraw(idCircleLeft, color, color, coordinates[0], y1, circleRadius, seccionadora.getTooltip()));
-                elements.add(new CircleDraw(idCircleRight, color, color, coordinates[2], y1, circleRadius, seccionadora.getTooltip()));
+                elements.add(new CircleDraw(idCircleLeft, color, color, coordinates[0], centerY, circleRadius, seccionadora.getTooltip()));
+                elements.add(new CircleDraw(idCircleRight, color, color, coordinates[2], centerY, circleRadius, seccionadora.getTooltip()));
 
             } else {
                 // Closed vertical: both circles share the middle x, at the top and bottom y.
-                double x1 = (coordinates[2] + coordinates[0]) / (double) 2;
+                double centerX = (coordinates[2] + coordinates[0]) / 2;
 
-                elements.add(new CircleDraw(idCircleLeft, color, color, x1, coordinates[1], circleRadius, seccionadora.getTooltip()));
-                elements.add(new CircleDraw(idCircleRight, color, color, x1, coordinates[3], circleRadius, seccionadora.getTooltip()));
+                elements.add(new CircleDraw(idCircleLeft, color, color, centerX, coordinates[1], circleRadius, seccionadora.getTooltip()));
+                elements.add(new CircleDraw(idCircleRight, color, color, centerX, coordinates[3], circleRadius, seccionadora.getTooltip()));
             }
         }
 
@@ -83,7 +83,7 @@ public class EquipmentRotateUtils {
         TrafoGWT trf = (TrafoGWT) element;
 
         for (int i = 0; i < trf.getEnrolamentos().size(); i++) {
-            EnrolamentoGWT enro = (EnrolamentoGWT) trf.getEnrolamentos().get(i);
+            EnrolamentoGWT enro = trf.getEnrolamentos().get(i);
 
             int trfAngle = convertAngleToAntiClockWiseDirection(trf.getAngle());
 

@@ -40,8 +40,8 @@ public class ExportTextWindow {
             public void onSelect(SelectEvent selectEvent) {
 
                 // Blank or whitespace-only text is not printed.
-                if (textArea.getValue() != null && ((String) textArea.getValue()).trim().length() != 0) {
-                    print((String) textArea.getValue());
+                if (textArea.getValue() != null && textArea.getValue().trim().length() != 0) {
+                    print(textArea.getValue());
                 }
             }
         });
