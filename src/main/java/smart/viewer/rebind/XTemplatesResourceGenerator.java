@@ -17,7 +17,7 @@ import java.io.InputStream;
 public class XTemplatesResourceGenerator extends XTemplatesGenerator {
 
 	@Override
-	protected InputStream getTemplateResource(GeneratorContext context, JClassType toGenerate, TreeLogger l, String markerPath) throws UnableToCompleteException {
+	protected InputStream getTemplateResource(GeneratorContext context, JClassType toGenerate, TreeLogger logger, String markerPath) throws UnableToCompleteException {
 		String path = toGenerate.getPackage().getName().replace('.', '/') + "/" + markerPath;
 		Resource resource = context.getResourcesOracle().getResource(path);
 		try {
@@ -25,7 +25,7 @@ public class XTemplatesResourceGenerator extends XTemplatesGenerator {
 				return resource.openContents();
 			}
 		} catch (IOException e) {
-			l.log(TreeLogger.ERROR, "Falha ao ler " + path, e);
+			logger.log(TreeLogger.ERROR, "Falha ao ler " + path, e);
 			throw new UnableToCompleteException();
 		}
 		return Thread.currentThread().getContextClassLoader().getResourceAsStream(markerPath);

@@ -189,12 +189,12 @@ public class ConvertGWT {
 				return null;
 			}
 			CommandListGWT commandGWT = new CommandListGWT();
-			for (EquipmentCommand type : command.getEquipCommands()) {
+			for (EquipmentCommand equipmentCommand : command.getEquipCommands()) {
 				EquipmentCommandGWT cmdGWT = new EquipmentCommandGWT();
-				cmdGWT.setEquipmentName(type.getEquipmentNames());
-				cmdGWT.setFilters(convertFilters(type.getFilters()));
-				cmdGWT.setText(type.getText());
-				cmdGWT.setType(EquipmentCommandTypeEnumGWT.valueOf(type.getType().name()));
+				cmdGWT.setEquipmentName(equipmentCommand.getEquipmentNames());
+				cmdGWT.setFilters(convertFilters(equipmentCommand.getFilters()));
+				cmdGWT.setText(equipmentCommand.getText());
+				cmdGWT.setType(EquipmentCommandTypeEnumGWT.valueOf(equipmentCommand.getType().name()));
 				commandGWT.addEquipmentCommandType(cmdGWT);
 			}
 			return commandGWT;

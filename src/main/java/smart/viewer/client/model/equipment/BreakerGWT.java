@@ -11,14 +11,14 @@ public class BreakerGWT extends SwitchGWT {
 	
 	public BreakerGWT() { }
 	
-	public BreakerGWT(String id, String code, String label, boolean drawable, double[] aseCoordinates,
-			double[] heightAndWidth, ElementTypeGWT sigType, boolean modelOnly, int adjustAngle)
+	public BreakerGWT(String id, String code, String color, boolean drawable, double[] coordinates,
+			double[] centroid, ElementTypeGWT sigType, boolean modelOnly, int adjustAngle)
 	{
-		super(id, code, label, drawable, aseCoordinates, heightAndWidth, sigType, modelOnly, adjustAngle);
-		// Width and height are read from the third and fourth entries of aseCoordinates, so that
+		super(id, code, color, drawable, coordinates, centroid, sigType, modelOnly, adjustAngle);
+		// Width and height are read from the third and fourth entries of coordinates, so that
 		// array needs at least four values or construction throws.
-		width = aseCoordinates[2];
-		height = aseCoordinates[3];
+		width = coordinates[2];
+		height = coordinates[3];
 	}
 
 	public double getHeight() {

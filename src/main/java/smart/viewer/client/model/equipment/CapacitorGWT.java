@@ -13,10 +13,10 @@ public class CapacitorGWT extends UnifilarElementGWT {
 
 	public CapacitorGWT() { }
 	
-	public CapacitorGWT(String id, String name, String label, boolean drawable, double[] coordinates,
+	public CapacitorGWT(String id, String name, String color, boolean drawable, double[] coordinates,
 			double[] centroid, ElementTypeGWT sigType, boolean modelOnly, int adjustAngle)
 	{
-		super(id, name, label, drawable, coordinates, centroid, sigType, modelOnly, adjustAngle);
+		super(id, name, color, drawable, coordinates, centroid, sigType, modelOnly, adjustAngle);
 	}
 
 	@Override

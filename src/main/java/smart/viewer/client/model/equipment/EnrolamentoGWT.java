@@ -14,12 +14,10 @@ public class EnrolamentoGWT  extends UnifilarElementGWT  {
 	
 	public EnrolamentoGWT() { }
 	
-	public EnrolamentoGWT(String id, String name, String color, boolean drawable, double[] aseCoordinates,
-			double[] centroid, ElementTypeGWT sigType, boolean modelOnly, int adjustAngleType)
+	public EnrolamentoGWT(String id, String name, String color, boolean drawable, double[] coordinates,
+			double[] centroid, ElementTypeGWT sigType, boolean modelOnly, int adjustAngle)
 	{
-		// adjustAngleType is passed on as the superclass's adjustAngle, the same as in the other
-		// element types.
-		super(id, name, color, drawable, aseCoordinates, centroid, sigType, modelOnly, adjustAngleType);
+		super(id, name, color, drawable, coordinates, centroid, sigType, modelOnly, adjustAngle);
 	}
 
 	/**

@@ -20,10 +20,10 @@ public class GeneratorGWT  extends UnifilarElementGWT  {
 	 * raio is passed fourth, before drawable, unlike the other element constructors, and is kept
 	 * in its own field rather than in the coordinates array.
 	 */
-	public GeneratorGWT(String id, String name, String color, double raio, boolean drawable, double[] aseCoordinates,
+	public GeneratorGWT(String id, String name, String color, double raio, boolean drawable, double[] coordinates,
 			double[] centroid, ElementTypeGWT sigType, boolean modelOnly, int adjustAngle)
 	{
-		super(id, name, color, drawable, aseCoordinates, centroid, sigType, modelOnly, adjustAngle);
+		super(id, name, color, drawable, coordinates, centroid, sigType, modelOnly, adjustAngle);
 		this.raio = raio;
 	}
 	

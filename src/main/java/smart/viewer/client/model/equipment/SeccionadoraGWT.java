@@ -13,10 +13,10 @@ public class SeccionadoraGWT extends SwitchGWT {
 	
 	public SeccionadoraGWT() { }
 	
-	public SeccionadoraGWT(String id, String code, String label, boolean drawable, double[] aseCoordinates,
-			double[] heightAndWidth, ElementTypeGWT sigType, boolean modelOnly, int adjustAngle)
+	public SeccionadoraGWT(String id, String code, String color, boolean drawable, double[] coordinates,
+			double[] centroid, ElementTypeGWT sigType, boolean modelOnly, int adjustAngle)
 	{
-		super(id, code, label, drawable, aseCoordinates, heightAndWidth, sigType, modelOnly, adjustAngle);
+		super(id, code, color, drawable, coordinates, centroid, sigType, modelOnly, adjustAngle);
 	}
 	
 	@Override

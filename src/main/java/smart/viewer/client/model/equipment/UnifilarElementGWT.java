@@ -251,9 +251,9 @@ public abstract class UnifilarElementGWT implements Serializable, Comparable<Uni
 	}
 	
 	/* Este método faz sumir o efeito 'glow' do objeto atual. O objeto atual é passado como parametro.*/
-	public void clearSelectedEffect(UnifilarWidget element) 
+	public void clearSelectedEffect(UnifilarWidget widget) 
 	{
-		createJSNI(element).clearSelectedEffect(this);		
+		createJSNI(widget).clearSelectedEffect(this);		
 	}
 	
 	/**

@@ -217,9 +217,9 @@ public class UnifilarGWT implements Serializable
 	 * Collects the names of switches whose supervised flag is false, skipping unnamed ones, in
 	 * drawing-priority order.
 	 */
-	public List<String> getSupervisedEquipmentNames()
+	public List<String> getNotSupervisedEquipmentNames()
 	{
-		List<String> supervisedEquipmentNames = new LinkedList<String>();
+		List<String> notSupervisedEquipmentNames = new LinkedList<String>();
 		
 		for (UnifilarElementGWT element : getElements()) 
 		{
@@ -229,12 +229,12 @@ public class UnifilarGWT implements Serializable
 				
 				if(!swt.isSupervised() && swt.getName() != null)
 				{
-					supervisedEquipmentNames.add(swt.getName());
+					notSupervisedEquipmentNames.add(swt.getName());
 				}
 			}
 		}
 		
-		return supervisedEquipmentNames;
+		return notSupervisedEquipmentNames;
 	}
 
 	public double[] getCentroid()

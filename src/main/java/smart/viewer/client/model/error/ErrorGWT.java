@@ -31,7 +31,7 @@ public class ErrorGWT implements Serializable {
 	/**
 	 * Returns the ErrorTypeGWT passed as type. It has no setter, so it is fixed at construction.
 	 */
-	public ErrorTypeGWT getLevel() {
+	public ErrorTypeGWT getType() {
 		return type;
 	}
 

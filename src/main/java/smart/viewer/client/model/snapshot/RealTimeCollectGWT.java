@@ -35,9 +35,9 @@ public class RealTimeCollectGWT implements Serializable {
 	/**
 	 * Stores the caller's map itself, so later changes to it show here.
 	 */
-	public void setMeasurementsValues(Map<String, String> measurememtsValues)
+	public void setMeasurementsValues(Map<String, String> measurementsValues)
 	{
-		this.measurementsValues = measurememtsValues;
+		this.measurementsValues = measurementsValues;
 	}
 
 	public Map<String, Map<EquipmentPropertyEnumGWT, Boolean>> getEquipProperties()	{

@@ -66,7 +66,7 @@ public class TreinamentGWT implements Serializable {
 		this.id = id;
 		this.description = description;
 		setName(name);
-		setUserName(userLogin);
+		setUserLogin(userLogin);
 		setDate(date);
 		setSnapshotId(snapshotId);
 	}
@@ -90,7 +90,7 @@ public class TreinamentGWT implements Serializable {
 		this.name = name;
 	}
 
-	private void setUserName(String userLogin) {
+	private void setUserLogin(String userLogin) {
 		this.userLogin = userLogin;
 	}
 

@@ -60,19 +60,19 @@ public class NotSupervisedEquipmentDialog extends Dialog  {
 		equipmentNamesColumn.setWidth(180);
 		equipmentNamesColumn.setHeader("Equipamento");
 		
-		ColumnConfig<NotSupervisedEquipmentGrid, String> actionsColumn = new ColumnConfig<NotSupervisedEquipmentGrid, String>(
+		ColumnConfig<NotSupervisedEquipmentGrid, String> stateColumn = new ColumnConfig<NotSupervisedEquipmentGrid, String>(
 				props.getState());
-		actionsColumn.setRowHeader(true);
-		actionsColumn.setWidth(110);
-		actionsColumn.setHeader("Estado");
+		stateColumn.setRowHeader(true);
+		stateColumn.setWidth(110);
+		stateColumn.setHeader("Estado");
 		
 		columnGridList.add(equipmentNamesColumn);
-		columnGridList.add(actionsColumn);
+		columnGridList.add(stateColumn);
 	    
 	    // Rows are keyed by the getId provider.
 	    ListStore<NotSupervisedEquipmentGrid> gridStore = new ListStore<NotSupervisedEquipmentGrid>(props.getId());
 				
-	    List<String> supervisedEquipments = unifilarGWT.getSupervisedEquipmentNames();
+	    List<String> notSupervisedEquipments = unifilarGWT.getNotSupervisedEquipmentNames();
 	    
 	    editorGrid = new Grid<NotSupervisedEquipmentGrid>(gridStore, new ColumnModel<NotSupervisedEquipmentGrid>(
 	    		columnGridList));
@@ -85,12 +85,12 @@ public class NotSupervisedEquipmentDialog extends Dialog  {
 	    stateCombo.add("Fechado");
 	    stateCombo.setTriggerAction(ComboBoxCell.TriggerAction.ALL);
 	    stateCombo.setForceSelection(true);
-	    new GridInlineEditing<NotSupervisedEquipmentGrid>(editorGrid).addEditor(actionsColumn, stateCombo);
+	    new GridInlineEditing<NotSupervisedEquipmentGrid>(editorGrid).addEditor(stateColumn, stateCombo);
 	    gridStore.setAutoCommit(true);
 	    
 	    // Elements other than switches are skipped. Each switch is inserted at index 0, so the
 	    // grid lists names in reverse order.
-	    for (String name : supervisedEquipments) {
+	    for (String name : notSupervisedEquipments) {
 	    	UnifilarElementGWT element = unifilarGWT.getElement(name);
 	    	
 	    	if (element instanceof SwitchGWT) {
@@ -101,13 +101,13 @@ public class NotSupervisedEquipmentDialog extends Dialog  {
 	    	}
 	    }
 	    
-	    ContentPanel panelGridError = new ContentPanel();
-		panelGridError.setHeaderVisible(false);
-		panelGridError.setBodyBorder(false);
-		panelGridError.setBorders(false);
-		panelGridError.setWidth(326);
-		panelGridError.setHeight(309);
-		panelGridError.add(editorGrid);
+	    ContentPanel panelGrid = new ContentPanel();
+		panelGrid.setHeaderVisible(false);
+		panelGrid.setBodyBorder(false);
+		panelGrid.setBorders(false);
+		panelGrid.setWidth(326);
+		panelGrid.setHeight(309);
+		panelGrid.add(editorGrid);
 		
 		TextButton cancelButton = new TextButton("Cancelar");
 		cancelButton.addSelectHandler(new SelectEvent.SelectHandler() {
@@ -151,7 +151,7 @@ public class NotSupervisedEquipmentDialog extends Dialog  {
 		addButton(updateButton);
 		addButton(cancelButton);
 		
-		add(panelGridError);
+		add(panelGrid);
 	}
 	
 	/**
