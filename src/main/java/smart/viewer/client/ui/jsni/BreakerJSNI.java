@@ -54,7 +54,7 @@ public class BreakerJSNI extends UnifilarElementWidget<BreakerGWT> {
 
 		RectDraw rect = new RectDraw(getElementGWT(), COR_DA_BORDA, COR_DO_INTERIOR, getElementGWT().getTooltip(), 0, 1);
 		// The first drawn node becomes the equipment that the mouse and click handlers attach to.
-		setEquipment((JavaScriptObject) Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), rect).get(0));
+		setEquipment(Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), rect).get(0));
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class BusbarJSNI extends UnifilarElementWidget<BusbarGWT> {
 		}
 		
 		// The first drawn node is kept as the equipment for the handlers.
-		setEquipment((JavaScriptObject) Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), draws).get(0));
+		setEquipment(Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), draws).get(0));
 	}
 	
 	@Override

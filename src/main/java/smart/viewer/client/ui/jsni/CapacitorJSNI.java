@@ -42,7 +42,7 @@ public class CapacitorJSNI extends UnifilarElementWidget<CapacitorGWT> {
 		draws.add(new MoveDraw(coordinates[12], coordinates[13]));		
 		draws.add(new LineDraw(coordinates[14], coordinates[15], getElementGWT().getDashedSize()));
 		
-		setEquipment((JavaScriptObject) Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), draws).get(0));
+		setEquipment(Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), draws).get(0));
 		
 		// Rotation runs after drawing because it acts on the drawn SVG.
 		EquipmentRotateUtils.rotateCapacitor(getElementGWT(), getSvg());

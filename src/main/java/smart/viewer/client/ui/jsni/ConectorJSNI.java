@@ -1,6 +1,5 @@
 package smart.viewer.client.ui.jsni;
 
-import com.google.gwt.core.client.JavaScriptObject;
 
 import smart.viewer.client.model.equipment.ConectorGWT;
 import smart.viewer.client.ui.unifilar.UnifilarWidget;
@@ -18,6 +17,6 @@ public class ConectorJSNI extends UnifilarElementWidget<ConectorGWT> {
 		// Drawn as a circle at the first coordinate pair, with the element's colour passed for
 		// both colour arguments. No mouse or click handler is added in this class.
 		CircleDraw circle = new CircleDraw(getElementGWT().getId(), getElementGWT().getColor(), getElementGWT().getColor(), getElementGWT().getCoordinates()[0], getElementGWT().getCoordinates()[1], 3);
-		setEquipment((JavaScriptObject) Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), circle).get(0));
+		setEquipment(Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), circle).get(0));
 	}
 }

@@ -1,6 +1,5 @@
 package smart.viewer.client.ui.jsni;
 
-import com.google.gwt.core.client.JavaScriptObject;
 
 import smart.viewer.client.model.equipment.EletricNodeGWT;
 import smart.viewer.client.ui.unifilar.UnifilarWidget;
@@ -19,7 +18,7 @@ public class EletricNodeJSNI extends UnifilarElementWidget<EletricNodeGWT> {
 		// Fill and stroke both use the element color.
 		CircleDraw circleDraw = new CircleDraw(getElementGWT().getId(), getElementGWT().getColor(), getElementGWT().getColor(), getElementGWT().getCoordinates()[0], getElementGWT().getCoordinates()[1], (int) getElementGWT().getCoordinates()[3]);
 		// The first drawn object becomes the equipment used for events.
-		setEquipment((JavaScriptObject) Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), circleDraw).get(0));
+		setEquipment(Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), circleDraw).get(0));
 	}
 
 }

@@ -1,6 +1,5 @@
 package smart.viewer.client.ui.jsni;
 
-import com.google.gwt.core.client.JavaScriptObject;
 
 import smart.viewer.client.model.equipment.GeneratorGWT;
 import smart.viewer.client.ui.unifilar.UnifilarWidget;
@@ -19,7 +18,7 @@ public class GeneratorJSNI extends UnifilarElementWidget<GeneratorGWT> {
 		int raio = (int) (getElementGWT().getCoordinates()[2]);
 		// The fill is "none", so only the outline is drawn, in the element color.
 		CircleDraw circleDraw = new CircleDraw(getElementGWT().getId(), "none", getElementGWT().getColor(), getElementGWT().getCoordinates()[0], getElementGWT().getCoordinates()[1], raio);
-		setEquipment((JavaScriptObject) Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), circleDraw).get(0));
+		setEquipment(Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), circleDraw).get(0));
 	}
 
 }

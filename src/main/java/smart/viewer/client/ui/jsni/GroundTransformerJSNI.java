@@ -1,6 +1,5 @@
 package smart.viewer.client.ui.jsni;
 
-import com.google.gwt.core.client.JavaScriptObject;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -42,7 +41,7 @@ public class GroundTransformerJSNI extends UnifilarElementWidget<GroundTransform
 		listDraw.add(new LineDraw(getElementGWT().getCoordinates()[14], getElementGWT().getCoordinates()[15], getElementGWT().getDashedSize()));
 		
 		// Rotation is applied through the svg after the path has been drawn.
-		setEquipment((JavaScriptObject) Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), listDraw).get(0));
+		setEquipment(Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), listDraw).get(0));
 		EquipmentRotateUtils.rotateGroundTransformer(getElementGWT(), getSvg());
 	}
 }

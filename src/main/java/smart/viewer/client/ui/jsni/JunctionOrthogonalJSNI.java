@@ -29,8 +29,7 @@ public class JunctionOrthogonalJSNI extends UnifilarElementWidget<JunctionOrthog
 			listDraw.add(new LineDraw(getElementGWT().getCoordinates()[i], getElementGWT().getCoordinates()[i+1], getElementGWT().getDashedSize()));
 		}
 		
-		JavaScriptObject equipment = (JavaScriptObject) Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), listDraw).get(0);
-		setEquipment(equipment);
+		setEquipment(Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), listDraw).get(0));
 	}
 
 	

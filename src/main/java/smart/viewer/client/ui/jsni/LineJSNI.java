@@ -1,6 +1,5 @@
 package smart.viewer.client.ui.jsni;
 
-import com.google.gwt.core.client.JavaScriptObject;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -30,7 +29,6 @@ public class LineJSNI extends UnifilarElementWidget<LineGWT> {
 		}
 		
 		// The first drawn object becomes the equipment used for events.
-		JavaScriptObject equipment = (JavaScriptObject) Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), listDraw).get(0);
-		setEquipment(equipment);
+		setEquipment(Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), listDraw).get(0));
 	}
 }

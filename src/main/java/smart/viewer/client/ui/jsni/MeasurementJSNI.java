@@ -25,7 +25,7 @@ public class MeasurementJSNI extends UnifilarElementWidget<MeasurementGWT> {
 			TextDraw measureTextDraw = new TextDraw(getElementGWT().getId(), getElementGWT().getText(), getElementGWT().getCoordinates()[6], getElementGWT().getCoordinates()[7], getElementGWT().getFontStyle(), getElementGWT().getColor(), null);
 			
 			// The text "-.--" keeps the element color. Any other value gets the measurement color.
-			if (!getElementGWT().getText().equals("-.--")) {
+			if (!getElementGWT().getText().equals(MeasurementGWT.DEFAULT)) {
 				measureTextDraw.setColor(ColorEnum.COR_MEDIDA.value());
 			}
 			

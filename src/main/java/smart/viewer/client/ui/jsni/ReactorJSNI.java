@@ -22,7 +22,7 @@ public class ReactorJSNI extends UnifilarElementWidget<ReactorGWT> {
 	@Override
 	public void draw() {
 		List<Draw> listDraw = getDraws();
-		JavaScriptObject reactor = (JavaScriptObject) Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), listDraw).get(0);
+		JavaScriptObject reactor = Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), listDraw).get(0);
 		// Rotation is applied through the svg after drawing and before the object is set as the
 		// equipment.
 		EquipmentRotateUtils.rotateEnrolamento(getElementGWT(), getSvg());

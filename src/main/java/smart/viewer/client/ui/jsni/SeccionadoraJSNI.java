@@ -49,10 +49,10 @@ public class SeccionadoraJSNI extends UnifilarElementWidget<SeccionadoraGWT>{
             }
         }else{
             //Seccionadora fechada
-            double x1 = (coordinates[2] + coordinates[0]) / 2.0;
-            draws.add( new MoveDraw(x1, coordinates[1]));
+            double middleX = (coordinates[2] + coordinates[0]) / 2.0;
+            draws.add( new MoveDraw(middleX, coordinates[1]));
             for(int i=2; i<coordinates.length; i=i+2) {
-                draws.add(new LineDraw(x1, coordinates[i + 1], getElementGWT().getDashedSize()));
+                draws.add(new LineDraw(middleX, coordinates[i + 1], getElementGWT().getDashedSize()));
             }
         }
         
@@ -75,8 +75,7 @@ public class SeccionadoraJSNI extends UnifilarElementWidget<SeccionadoraGWT>{
         
 
         // The first drawn object becomes the equipment that every hover effect highlights.
-        JavaScriptObject seccionadora = objectEvents.get(0);
-        setEquipment(seccionadora);
+        setEquipment(objectEvents.get(0));
         // This must run after objectEvents is assigned, because rotate() appends to that list.
         rotate(strokeCor);
 	}

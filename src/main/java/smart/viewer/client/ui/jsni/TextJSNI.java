@@ -19,7 +19,7 @@ import smart.viewer.client.ui.unifilar.draw.TextDraw;
  */
 public class TextJSNI extends UnifilarElementWidget<TextGWT> {
 
-    private static final int ADJUST_LENGHT_RECT_TEXT = 10;
+    private static final int ADJUST_LENGTH_RECT_TEXT = 10;
     private final String EMPTY_COLOR = "none";
     /**
      * Holds the fill box first (only when it was drawn), then the text. The text is always the
@@ -46,7 +46,7 @@ public class TextJSNI extends UnifilarElementWidget<TextGWT> {
             javaScriptTexts.add(rect.drawRect(getElementGWT().getId()
                     + FILL_BOX, EMPTY_COLOR, EMPTY_COLOR, getElementGWT()
                     .getCoordinates()[6] - 5, getElementGWT().getCoordinates()[7] - 12,
-                    getElementGWT().getText().length() * ADJUST_LENGHT_RECT_TEXT, 15, "0", "1", getElementGWT()
+                    getElementGWT().getText().length() * ADJUST_LENGTH_RECT_TEXT, 15, "0", "1", getElementGWT()
                             .getTooltip(), getSvg(), getGroup()));
 
         }
@@ -56,7 +56,7 @@ public class TextJSNI extends UnifilarElementWidget<TextGWT> {
                 getElementGWT().getFontStyle(), getElementGWT().getColor(),
                 getElementGWT().getTooltip());
 
-        javaScriptTexts.add((JavaScriptObject) Drawer.getInstance().draw(getElementGWT(),
+        javaScriptTexts.add(Drawer.getInstance().draw(getElementGWT(),
                 getSvg(), getGroup(), textDraw).get(0));
 
         // Draw Blocked Effect
@@ -85,7 +85,7 @@ public class TextJSNI extends UnifilarElementWidget<TextGWT> {
 
         Draw draw = new RectDraw(getElementGWT().getId() + SELECTED,
                 getElementGWT(), ColorEnum.COR_DA_BORDA.value(),
-                ColorEnum.SEM_COR.value(), getElementGWT().getText().length() * ADJUST_LENGHT_RECT_TEXT, 15,
+                ColorEnum.SEM_COR.value(), getElementGWT().getText().length() * ADJUST_LENGTH_RECT_TEXT, 15,
                 getElementGWT().getCoordinates()[6] - 5, getElementGWT().getCoordinates()[7] - 12, 4, 2);
 
         Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), draw);

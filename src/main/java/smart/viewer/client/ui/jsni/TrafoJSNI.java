@@ -32,7 +32,7 @@ public class TrafoJSNI extends UnifilarElementWidget<TrafoGWT> {
         for (EnrolamentoGWT enro : getElementGWT().getEnrolamentos()) {
             List<Draw> draws = draws(enro);
 
-            JavaScriptObject javaScriptEnrolamento = (JavaScriptObject) Drawer.getInstance().draw(enro,
+            JavaScriptObject javaScriptEnrolamento = Drawer.getInstance().draw(enro,
                     getSvg(), getGroup(), draws).get(0);
 
             EquipmentRotateUtils.rotateTrafo(getElementGWT(), getSvg());

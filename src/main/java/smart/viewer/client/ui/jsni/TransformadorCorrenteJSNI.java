@@ -26,7 +26,7 @@ public class TransformadorCorrenteJSNI extends UnifilarElementWidget<Transformad
     public void draw() {
         List<Draw> draws = draws();
 
-        JavaScriptObject javaScriptEnrolamento = (JavaScriptObject) Drawer.getInstance().draw(getElementGWT(),
+        JavaScriptObject javaScriptEnrolamento = Drawer.getInstance().draw(getElementGWT(),
                 getSvg(), getGroup(), draws).get(0);
         
         // Rotation is applied after the path exists in the svg.

@@ -33,7 +33,7 @@ public class TransformerWindingJSNI extends UnifilarElementWidget<TransformerWin
         }
         // The whole polyline is one element and becomes the equipment that the hover and click
         // handlers attach to.
-        setEquipment((JavaScriptObject) Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), draws).get(0));
+        setEquipment(Drawer.getInstance().draw(getElementGWT(), getSvg(), getGroup(), draws).get(0));
     }
 
     @Override

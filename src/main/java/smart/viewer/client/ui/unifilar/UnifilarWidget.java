@@ -152,13 +152,13 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 	public void zoomIn() {
 		// The panel size is copied into the SVG first, because the native zoom reads the SVG's
 		// width and height attributes.
-		this.setSVGSize(this.getwidthPanel(), this.getHeightPanel());
+		this.setSVGSize(this.getWidthPanel(), this.getHeightPanel());
 		this.nativeZoomIn();
 	}
 	
 	@Override
 	public void zoomOut() {
-		this.setSVGSize(this.getwidthPanel(), this.getHeightPanel());
+		this.setSVGSize(this.getWidthPanel(), this.getHeightPanel());
 		
 		this.nativeZoomOut();
 	}
@@ -266,7 +266,7 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 		var svgDocument = new $wnd.svgDrawing("ard"+ @smart.viewer.client.ui.unifilar.UnifilarWidget::generatedId,{x_min:-500,y_min:-500,x_max:500,y_max:500});
 		var svg = svgDocument.initControls($doc.getElementById(divId));
 		
-		var groupPanel = svgDocument.createSVGElement(svg, $doc.getElementById(divId), "g", { id: "navigateSVG"});
+		svgDocument.createSVGElement(svg, $doc.getElementById(divId), "g", { id: "navigateSVG"});
 		
 		//Open a group element
 		var group = svgDocument.createCSSLayoutGroup(svgDocument, this.@smart.viewer.client.ui.unifilar.UnifilarWidget::divGroup, { id: "mainGroup", "class": "mainGroup" });
@@ -276,7 +276,6 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 	
 
 		  
-		var droparea = $doc.getElementById(divId) ;
 		        
 	}-*/;
 	
@@ -305,13 +304,13 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 	
 	private native void cleanMatrix()
 	/*-{
-		var i = this.@smart.viewer.client.ui.unifilar.UnifilarWidget::group.matrix;
-		i.a = 0;
-		i.b = 0;
-		i.c = 0;
-		i.d = 0;
-		i.e = 0;
-		i.f = 0;
+		var matrix = this.@smart.viewer.client.ui.unifilar.UnifilarWidget::group.matrix;
+		matrix.a = 0;
+		matrix.b = 0;
+		matrix.c = 0;
+		matrix.d = 0;
+		matrix.e = 0;
+		matrix.f = 0;
 	}-*/;
 	
 	public void searchEquipment(double []coordinates){
@@ -343,10 +342,10 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 		
 		cleanMatrix();
 		
-		double x = this.getwidthPanel()/2 - coordinates[0];
+		double x = this.getWidthPanel()/2 - coordinates[0];
 		double y = this.getHeightPanel()/2 - coordinates[1];
 		
-		setSVGSize(getwidthPanel(), getHeightPanel());
+		setSVGSize(getWidthPanel(), getHeightPanel());
 		
 		searchPoint(x, y);
 	}
@@ -354,14 +353,14 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 	private native void searchPoint(double x, double y)
 	/*-{
 		
-		var i = this.@smart.viewer.client.ui.unifilar.UnifilarWidget::group.matrix;
-		i.a = 1;	
-		i.b = 0;
-		i.c = 0;
-		i.d = 1;
-		i.e = x;
-		i.f = y;
-		this.@smart.viewer.client.ui.unifilar.UnifilarWidget::group.setAttribute("transform",'matrix('+i.inverse()+')');
+		var matrix = this.@smart.viewer.client.ui.unifilar.UnifilarWidget::group.matrix;
+		matrix.a = 1;	
+		matrix.b = 0;
+		matrix.c = 0;
+		matrix.d = 1;
+		matrix.e = x;
+		matrix.f = y;
+		this.@smart.viewer.client.ui.unifilar.UnifilarWidget::group.setAttribute("transform",'matrix('+matrix.inverse()+')');
 
 	
 	}-*/;
@@ -384,14 +383,10 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 	/*-{
 		var svg = this.@smart.viewer.client.ui.unifilar.UnifilarWidget::svg;
 
-		var h = width;
-		var i = height;
-	
-		
-		if((h != undefined && i != undefined) && (h > 0 && i > 0)){
-			svg.setAttribute("height", i+"px");
-			svg.setAttribute("width", h+"px");
-			svg.setAttribute('viewBox','0 0 '+h+' '+i);
+		if((width != undefined && height != undefined) && (width > 0 && height > 0)){
+			svg.setAttribute("height", height+"px");
+			svg.setAttribute("width", width+"px");
+			svg.setAttribute('viewBox','0 0 '+width+' '+height);
 
 		}
 	}-*/;
@@ -400,7 +395,6 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 	/*-{
 
 	
-		var maxsvg = $doc.getElementById("svgbasics"+@smart.viewer.client.ui.unifilar.UnifilarWidget::generatedId);
 		var height = $wnd.parseFloat(this.@smart.viewer.client.ui.unifilar.UnifilarWidget::svg.getAttribute("height"));
 		var width = $wnd.parseFloat(this.@smart.viewer.client.ui.unifilar.UnifilarWidget::svg.getAttribute("width"));;
 		this.@smart.viewer.client.ui.unifilar.UnifilarWidget::group.parentElement.sizer.switch_in(height/2,width/2);
@@ -413,7 +407,6 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 	 */
 	public native void removeAllElements()
 	/*-{
-		var group = this.@smart.viewer.client.ui.unifilar.UnifilarWidget::divGroup;
 		var svg = this.@smart.viewer.client.ui.unifilar.UnifilarWidget::svg;
 		for(var i = 0; i < svg.getChildElement("g").childElementCount;){
 			if(!svg.getChildElement("g").childElements[i].id.endsWith("Background")){
@@ -429,10 +422,10 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 	 */
 	public native void removeElement(String elementId)
 	/*-{
-		var group = this.@smart.viewer.client.ui.unifilar.UnifilarWidget::svg;
-		var element = group.getChildElement("g").getChildElement(elementId);
+		var svg = this.@smart.viewer.client.ui.unifilar.UnifilarWidget::svg;
+		var element = svg.getChildElement("g").getChildElement(elementId);
 		if(element != null){
-			group.getChildElement("g").removeChild(element);
+			svg.getChildElement("g").removeChild(element);
 		}
 	}-*/;
 	
@@ -453,7 +446,7 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 		return this.panel.getElement().getClientHeight();
 	}
 	
-	public double getwidthPanel(){
+	public double getWidthPanel(){
 		return this.panel.getElement().getClientWidth();
 	}
 	
@@ -515,7 +508,7 @@ public abstract class UnifilarWidget extends Composite  implements ZoomToolbarLi
 	private native void drawEffect(String id, double x, double y, String classes)
 	/*-{
 		var group = this.@smart.viewer.client.ui.unifilar.UnifilarWidget::svg.getChildElement("g");
-		var circle = group.createCircle(x, y, 20, {"class":classes, "id":id});
+		group.createCircle(x, y, 20, {"class":classes, "id":id});
 	}-*/;
 	
 	private void updateBackgroundColor(){

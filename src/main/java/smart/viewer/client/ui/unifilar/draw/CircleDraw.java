@@ -69,7 +69,7 @@ public class CircleDraw implements Draw {
         gsvg.attr({
             id: id
         });
-        radius = radius * 1 + 2;//1 == stroke-width
+        radius = radius + 2;//1 == stroke-width
         var circle = gsvg.circle(radius);
         circle.attr("cx", radius / 2);
         circle.attr("cy", radius / 2);

@@ -79,8 +79,7 @@ public class Drawer {
         for (Draw draw : draws) {
             if (!draw.drawWithPath()) {
                 // Non-path draws get a null path and must build their own element.
-                JavaScriptObject jsObj = draw.draw(null, svg, group);
-                jsObjs.add(jsObj);
+                jsObjs.add(draw.draw(null, svg, group));
             }
         }
         return jsObjs;
@@ -91,9 +90,8 @@ public class Drawer {
      * group. Circle markers of radius dashedSize are placed at every interior vertex.
      */
     public native JavaScriptObject drawPath(JavaScriptObject path, String id, String color, String fillColor, String strokeWidth, String tooltip, double dashedSize, JavaScriptObject svg, JavaScriptObject group) /*-{
-        var p = path.data();
         var gsvg = svg.group ? svg.group() : svg.g();
-        var gpath = gsvg.path(p);
+        var gpath = gsvg.path(path.data());
         gpath.attr({
             "stroke-width": strokeWidth,
             "color": color,
@@ -131,8 +129,7 @@ public class Drawer {
      * Starts an empty path array that path draws fill with move/line commands.
      */
     public native JavaScriptObject createPath(JavaScriptObject svg) /*-{
-        var path = new $wnd.SVG.PathArray([]);
-        return path;
+        return new $wnd.SVG.PathArray([]);
     }-*/;
 
     /**
@@ -149,15 +146,13 @@ public class Drawer {
             r = group.select('*#' + id);
             r.each(function (i, items) {
                 i = 0;
-                var temp = i;
-                items[i] = temp;
+                items[i] = i;
             });
         }
         else
         {
             r = group;
             r.each = group.forEach;
-            var temp = 0;
             items[0] = group;
         }
         r.transform({

@@ -98,8 +98,6 @@ public class RectDraw implements Draw {
             id: id
         });
 
-        width = width * 1;
-        height = height * 1;
         var rect = gsvg.rect(width, height);
         rect.attr("x", 1);
         rect.attr("y", 1);

@@ -360,11 +360,11 @@ public abstract class ExecutionModeToolbar extends HorizontalPanel implements
 
 	public abstract void goToEditionModeInitialStates();
 	
-	public abstract void goToTreinamentEdition(Long scriptId);
+	public abstract void goToTreinamentEdition(Long treinamentId);
 	
 	public abstract void goToNewTreinamentEdition();
 	
-	public abstract void goToSessionTreinament(Long sessionId);
+	public abstract void goToSessionTreinament(Long treinamentId);
 
 	public abstract void saveSnapshot();
 	

@@ -45,7 +45,7 @@ public class StatusToolbar extends HorizontalPanel implements ExecutionModeToolb
     private String getFormattedTime(long time) {
         // Day, month, four-digit year, then a 24-hour time with seconds.
         DateTimeFormat dt = DateTimeFormat.getFormat("dd/MM/yyyy HH:mm:ss");
-        return dt.format(new Date(time)).toString();
+        return dt.format(new Date(time));
     }
 
     @Override
