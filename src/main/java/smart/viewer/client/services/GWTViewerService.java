@@ -89,29 +89,29 @@ public interface GWTViewerService extends RemoteService {
 	/**
 	 * Gera a sequência de manobras para liberar os equipamentos desejados
 	 * @param equipments
-	 * @param snapshotId
+	 * @param scriptId
 	 * @return sequência de manobras para liberar os equipamentos
 	 * @throws ApplicationViewException
 	 */
-	SwitchingSequenceGWT liberar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filters) throws ApplicationViewException;
+	SwitchingSequenceGWT liberar(List<String> equipments, String statesId, Long scriptId, List<SwitchFilterGWT> filters) throws ApplicationViewException;
 	
 	/**
 	 * Gera a sequência de manobras para normalizar os equipamentos desejados
 	 * @param equipments
-	 * @param snapshotId
+	 * @param scriptId
 	 * @return sequência de manobras para normalizar os equipamentos
 	 * @throws ApplicationViewException
 	 */
-	SwitchingSequenceGWT normalizar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filters) throws ApplicationViewException;
+	SwitchingSequenceGWT normalizar(List<String> equipments, String statesId, Long scriptId, List<SwitchFilterGWT> filters) throws ApplicationViewException;
 	
 	/**
 	 * Gera a sequência de manobras para transferir os equipamentos desejados
 	 * @param equipments
-	 * @param snapshotId
+	 * @param scriptId
 	 * @return sequência de manobras para transferir os equipamentos
 	 * @throws ApplicationViewException
 	 */
-	SwitchingSequenceGWT transferir(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException;
+	SwitchingSequenceGWT transferir(List<String> equipments, String statesId, Long scriptId) throws ApplicationViewException;
 	
 
 	/**
@@ -139,10 +139,10 @@ public interface GWTViewerService extends RemoteService {
 	String exportToSisRTM(String name, String source, long scriptId) throws ApplicationViewException;
 	
 	/**
-	 * Returns a map with String keys and values for the given uids within the regional; this
+	 * Returns a map with String keys and values for the given uids within the given states; this
 	 * method has no Javadoc to say more.
 	 */
-	Map<String, String> getSameEquipmentProperty(List<String> uids, String regional) throws ApplicationViewException;
+	Map<String, String> getSameEquipmentProperty(List<String> uids, String statesId) throws ApplicationViewException;
 	
 	/**
 	 * Checa se os equipamentos inseridos podem ser abertos
@@ -150,7 +150,7 @@ public interface GWTViewerService extends RemoteService {
 	 * @return true se os equipamentos podem ser abertos
 	 * @throws ApplicationViewException
 	 */
-	boolean canOpen(List<String> equipments, String regional) throws ApplicationViewException;
+	boolean canOpen(List<String> equipments, String statesId) throws ApplicationViewException;
 	
 	
 	/**
@@ -159,35 +159,35 @@ public interface GWTViewerService extends RemoteService {
 	 * @return true se os equipamentos podem ser fechados
 	 * @throws ApplicationViewException
 	 */
-	boolean canClose(List<String> equipments, String regional) throws ApplicationViewException;
+	boolean canClose(List<String> equipments, String statesId) throws ApplicationViewException;
 	
 	/**
 	 * Define os equipamentos como liberados
 	 * @param equipments
 	 * @throws ApplicationViewException
 	 */
-	void definirLiberado(List<String> equipments, String regional) throws ApplicationViewException;
+	void definirLiberado(List<String> equipments, String statesId) throws ApplicationViewException;
 	
 	/**
 	 * Define os equipamentos como não liberados
 	 * @param equipments
 	 * @throws ApplicationViewException
 	 */
-	void definirNaoLiberado(List<String> equipments, String regional) throws ApplicationViewException;
+	void definirNaoLiberado(List<String> equipments, String statesId) throws ApplicationViewException;
 	
 	/**
 	 * Define os equipamentos como impedidos
 	 * @param equipments
 	 * @throws ApplicationViewException
 	 */
-	void setImpedido(List<String> equipments, String regional) throws ApplicationViewException;
+	void setImpedido(List<String> equipments, String statesId) throws ApplicationViewException;
 	
 	/**
 	 * Define os equipamentos como não impedidos
 	 * @param equipments
 	 * @throws ApplicationViewException
 	 */
-	void setNaoImpedido(List<String> equipments, String regional) throws ApplicationViewException;
+	void setNaoImpedido(List<String> equipments, String statesId) throws ApplicationViewException;
 	
 	
 	/**
@@ -245,11 +245,11 @@ public interface GWTViewerService extends RemoteService {
 	/**
 	 * Recuperas as informações mais recentes das chaves do SCADA e botoeiras do PGM
 	 * @param regionalName
-	 * @param snapshotId
+	 * @param statesId
 	 * @return as informações das chaves do SCADA e botoeiras do PGM
 	 * @throws ApplicationViewException
 	 */
-	RealTimeCollectGWT getRealTimeCollect(String regionalName, String snapshotId) throws ApplicationViewException;
+	RealTimeCollectGWT getRealTimeCollect(String regionalName, String statesId) throws ApplicationViewException;
 	
 	/**
 	 * Salva o snapshot com novo nome, descrição e comment. Se o comment for em branco significa que será considerada
@@ -306,12 +306,12 @@ public interface GWTViewerService extends RemoteService {
 
 	/**
 	 * 
-	 * @param regionalName
-	 * @param snapshotId
+	 * @param statesId
+	 * @param scriptId
 	 * @param type
 	 * @throws ApplicationViewException
 	 */
-	void generateTransferProtection(String regionalName, Long snapshotId, int type) throws ApplicationViewException;
+	void generateTransferProtection(String statesId, Long scriptId, int type) throws ApplicationViewException;
 	
 	/**
 	 * The equipment names are looked up within the given states.
@@ -323,37 +323,37 @@ public interface GWTViewerService extends RemoteService {
 	 */
 	Long createScript(Long snapshotId) throws ApplicationViewException;
 	
-	void createProcedure(String procedureName, Long scriptId, String regionalName) throws ApplicationViewException;
+	void createProcedure(String procedureName, Long scriptId, String statesId) throws ApplicationViewException;
 	
 	/**
-	 * Given a snapshotId, this overload returns the resulting SwitchingSequenceGWT; the overload
+	 * Given a scriptId, this overload returns the resulting SwitchingSequenceGWT; the overload
 	 * below without it returns nothing.
 	 */
-	SwitchingSequenceGWT open(List<String> uids, String regionalName, Long snapshotId) throws ApplicationViewException;
+	SwitchingSequenceGWT open(List<String> uids, String statesId, Long scriptId) throws ApplicationViewException;
 	
-	void open(List<String> uids, String regionalName) throws ApplicationViewException;
+	void open(List<String> uids, String statesId) throws ApplicationViewException;
 	
 	/**
-	 * Given a snapshotId, this overload returns a SwitchingSequenceGWT; the overload without it
+	 * Given a scriptId, this overload returns a SwitchingSequenceGWT; the overload without it
 	 * returns nothing.
 	 */
-	SwitchingSequenceGWT close(List<String> uids, String regionalName, Long snapshotId) throws ApplicationViewException;
+	SwitchingSequenceGWT close(List<String> uids, String statesId, Long scriptId) throws ApplicationViewException;
 	
-	void close(List<String> uids, String regionalName) throws ApplicationViewException;
+	void close(List<String> uids, String statesId) throws ApplicationViewException;
 	
 	/**
 	 * Takes a script id from createScript or importScriptFromSisRTM, and returns a list of
 	 * Strings.
 	 */
-	List<String> undoCommand(String regionalName, Long scriptId) throws ApplicationViewException;
+	List<String> undoCommand(String statesId, Long scriptId) throws ApplicationViewException;
 	
-	List<String> redoCommand(String regionalName, Long scriptId) throws ApplicationViewException;
+	List<String> redoCommand(String statesId, Long scriptId) throws ApplicationViewException;
 	
 	ScriptGWT getScript(Long scriptId) throws ApplicationViewException;
 	
-	List<String> getSuggestedEquipmentsToOpen(List<String> uids, String regionalName) throws ApplicationViewException;
+	List<String> getSuggestedEquipmentsToOpen(List<String> uids, String statesId) throws ApplicationViewException;
 	
-	List<String> getSuggestedEquipmentsToClose(List<String> uids, String regionalName) throws ApplicationViewException;
+	List<String> getSuggestedEquipmentsToClose(List<String> uids, String statesId) throws ApplicationViewException;
 	
 	/**
 	 * type, name and source are plain Strings with no fixed set of values declared here.
@@ -363,14 +363,14 @@ public interface GWTViewerService extends RemoteService {
 	/**
 	 * The script id comes in as an Integer, unlike the Long ids elsewhere, and a Long is returned.
 	 */
-	Long importScriptFromSisRTM(Integer scriptId, String regionalName) throws ApplicationViewException;
+	Long importScriptFromSisRTM(Integer documentId, String statesId) throws ApplicationViewException;
 	
 	/**
 	 * currentFilters carries the filters already chosen, the same list type that liberar takes.
 	 */
-	List<SwitchFilterEnumGWT> getLiberateFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException;
+	List<SwitchFilterEnumGWT> getLiberateFilters(List<String> equipments, String statesId, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException;
 	
-	List<SwitchFilterEnumGWT> getNormalizeFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException;
+	List<SwitchFilterEnumGWT> getNormalizeFilters(List<String> equipments, String statesId, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException;
 	
 	/**
 	 * Takes a single equipmentName, not a list like the other equipment calls.
@@ -386,7 +386,7 @@ public interface GWTViewerService extends RemoteService {
 	/**
 	 * The inner map values are boxed Booleans, so they can be null.
 	 */
-	Map<String, Map<EquipmentPropertyEnumGWT, Boolean>> getEquipmentProperties(List<String> equipmentList, String regionalName) throws ApplicationViewException;
+	Map<String, Map<EquipmentPropertyEnumGWT, Boolean>> getEquipmentProperties(List<String> equipmentList, String statesId) throws ApplicationViewException;
 	
 	Long createTreinament(Long snapshotImportId, String name, String ranking, String description, String content) throws ApplicationViewException;
 
@@ -426,16 +426,16 @@ public interface GWTViewerService extends RemoteService {
 	List<TreinamentGWT> getTreinamentsCreatedByUser() throws ApplicationViewException;
 
 	/**
-	 * These four overloads add a snapshotId to the forms declared earlier; both forms must stay in
+	 * These four overloads add a scriptId to the forms declared earlier; both forms must stay in
 	 * the async interface.
 	 */
-	void setImpedido(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException;
+	void setImpedido(List<String> equipments, String statesId, Long scriptId) throws ApplicationViewException;
 
-	void setNaoImpedido(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException;
+	void setNaoImpedido(List<String> equipments, String statesId, Long scriptId) throws ApplicationViewException;
 
-	void definirLiberado(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException;
+	void definirLiberado(List<String> equipments, String statesId, Long scriptId) throws ApplicationViewException;
 
-	void definirNaoLiberado(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException;
+	void definirNaoLiberado(List<String> equipments, String statesId, Long scriptId) throws ApplicationViewException;
 	
 	List<DiagnosticClientInfoGWT> getDiagnosticClients() throws ApplicationViewException;
 

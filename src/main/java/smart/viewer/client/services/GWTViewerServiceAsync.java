@@ -41,13 +41,13 @@ public interface GWTViewerServiceAsync {
 
 	void getUnifilar(String regional, String name, String path,AsyncCallback<UnifilarGWT> callback);
 	
-	void liberar(List<String> equipments, String regional, Long snapshotId,
+	void liberar(List<String> equipments, String statesId, Long scriptId,
 			List<SwitchFilterGWT> filters, AsyncCallback<SwitchingSequenceGWT> callback);
 	
-	void normalizar(List<String> equipments, String regional, Long snapshotId,
+	void normalizar(List<String> equipments, String statesId, Long scriptId,
 			List<SwitchFilterGWT> filters, AsyncCallback<SwitchingSequenceGWT> callback);
 	
-	void transferir(List<String> equipments, String regional, Long snapshotId,
+	void transferir(List<String> equipments, String statesId, Long scriptId,
 			AsyncCallback<SwitchingSequenceGWT> callback);
 	
 	void findSnapshot(String name, Long start, Long end, SnapshotTypeGWT snapshotType,
@@ -59,7 +59,7 @@ public interface GWTViewerServiceAsync {
 	
 	void createStates(Long snapshotId, AsyncCallback<String> asyncCallback);
 	
-	void getSameEquipmentProperty(List<String> uids, String regional, AsyncCallback<Map<String, String>> callback);
+	void getSameEquipmentProperty(List<String> uids, String statesId, AsyncCallback<Map<String, String>> callback);
 
 	/**
 	 * An AsyncCallback<Void> receives null in onSuccess.
@@ -77,17 +77,17 @@ public interface GWTViewerServiceAsync {
 	/**
 	 * The primitive boolean result arrives boxed as a Boolean.
 	 */
-	void canOpen(List<String> equipments, String regional, AsyncCallback<Boolean> callback);
+	void canOpen(List<String> equipments, String statesId, AsyncCallback<Boolean> callback);
 
-	void canClose(List<String> equipments, String regional, AsyncCallback<Boolean> callback);
+	void canClose(List<String> equipments, String statesId, AsyncCallback<Boolean> callback);
 
-	void setImpedido(List<String> equipments, String regional, AsyncCallback<Void> callback);
+	void setImpedido(List<String> equipments, String statesId, AsyncCallback<Void> callback);
 
-	void setNaoImpedido(List<String> equipments, String regional, AsyncCallback<Void> callback);
+	void setNaoImpedido(List<String> equipments, String statesId, AsyncCallback<Void> callback);
 
-	void definirLiberado(List<String> equipments, String regional, AsyncCallback<Void> callback);
+	void definirLiberado(List<String> equipments, String statesId, AsyncCallback<Void> callback);
 
-	void definirNaoLiberado(List<String> equipments, String regional, AsyncCallback<Void> callback);
+	void definirNaoLiberado(List<String> equipments, String statesId, AsyncCallback<Void> callback);
 
 	void login(String login, String userPassword, AsyncCallback<UserGWT> callback);
 
@@ -101,7 +101,7 @@ public interface GWTViewerServiceAsync {
 	
 	void getEmpresa(AsyncCallback<EmpresaGWT> callback);
 
-	void getRealTimeCollect(String regionalName, String snapshotId, AsyncCallback<RealTimeCollectGWT> callback);
+	void getRealTimeCollect(String regionalName, String statesId, AsyncCallback<RealTimeCollectGWT> callback);
 	
 	void getInfoUnifilar(String unifilarPath, AsyncCallback<NavigatorToolbarElement> callback);
 
@@ -110,48 +110,48 @@ public interface GWTViewerServiceAsync {
 	 */
 	void saveSnapshot(Long snapshotId, String name, String description,	AsyncCallback<Long> callback);
 
-	void generateTransferProtection(String regionalName, Long snapshotId, int protectionType, AsyncCallback<Void> callback);
+	void generateTransferProtection(String statesId, Long scriptId, int protectionType, AsyncCallback<Void> callback);
 
 	void createScript(Long snapshotId, AsyncCallback<Long> callback);
 
-	void createProcedure(String procedureName, Long scriptId, String regionalName, AsyncCallback<Void> callback);
+	void createProcedure(String procedureName, Long scriptId, String statesId, AsyncCallback<Void> callback);
 	
 	/**
-	 * This overload has no snapshotId and takes a Void callback; the overload with a snapshotId
+	 * This overload has no scriptId and takes a Void callback; the overload with a scriptId
 	 * delivers a SwitchingSequenceGWT.
 	 */
-	void open(List<String> uids, String regionalName, AsyncCallback<Void> callback);
+	void open(List<String> uids, String statesId, AsyncCallback<Void> callback);
 	
-	void open(List<String> uids, String regionalName, Long snapshotId, AsyncCallback<SwitchingSequenceGWT> callback);
+	void open(List<String> uids, String statesId, Long scriptId, AsyncCallback<SwitchingSequenceGWT> callback);
 
-	void setImpedido(List<String> equipments, String regional, Long snapshotId, AsyncCallback<Void> callback);
+	void setImpedido(List<String> equipments, String statesId, Long scriptId, AsyncCallback<Void> callback);
 
-	void setNaoImpedido(List<String> equipments, String regional, Long snapshotId, AsyncCallback<Void> callback);
+	void setNaoImpedido(List<String> equipments, String statesId, Long scriptId, AsyncCallback<Void> callback);
 
-	void undoCommand(String regionalName, Long scriptId, AsyncCallback<List<String>> callback);
+	void undoCommand(String statesId, Long scriptId, AsyncCallback<List<String>> callback);
 
-	void redoCommand(String regionalName, Long scriptId, AsyncCallback<List<String>> callback);
+	void redoCommand(String statesId, Long scriptId, AsyncCallback<List<String>> callback);
 
 	void getScript(Long scriptId, AsyncCallback<ScriptGWT> callback);
 
 	/**
-	 * Given a snapshotId, the result is a SwitchingSequenceGWT; without one the callback is Void.
+	 * Given a scriptId, the result is a SwitchingSequenceGWT; without one the callback is Void.
 	 */
-	void close(List<String> uids, String regionalName, Long snapshotId, AsyncCallback<SwitchingSequenceGWT> callback);
+	void close(List<String> uids, String statesId, Long scriptId, AsyncCallback<SwitchingSequenceGWT> callback);
 
-	void close(List<String> equipmentSRId, String regionalName, AsyncCallback<Void> callback);
+	void close(List<String> uids, String statesId, AsyncCallback<Void> callback);
 
-	void getSuggestedEquipmentsToOpen(List<String> equipmentsSRId, String regionalName, AsyncCallback<List<String>> callback);
+	void getSuggestedEquipmentsToOpen(List<String> uids, String statesId, AsyncCallback<List<String>> callback);
 
-	void getSuggestedEquipmentsToClose(List<String> equipmentsSRId, String regionalName, AsyncCallback<List<String>> callback);
+	void getSuggestedEquipmentsToClose(List<String> uids, String statesId, AsyncCallback<List<String>> callback);
 
 	void searchDocumentsFromSisRTM(String type, String name, String source, AsyncCallback<List<ScriptSearchResultGWT>> callback);
 
-	void importScriptFromSisRTM(Integer scriptId, String regionalName, AsyncCallback<Long> callback);
+	void importScriptFromSisRTM(Integer documentId, String statesId, AsyncCallback<Long> callback);
 
-	void getLiberateFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters, AsyncCallback<List<SwitchFilterEnumGWT>> callback);
+	void getLiberateFilters(List<String> equipments, String statesId, List<SwitchFilterGWT> currentFilters, AsyncCallback<List<SwitchFilterEnumGWT>> callback);
 
-	void getNormalizeFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters, AsyncCallback<List<SwitchFilterEnumGWT>> callback);
+	void getNormalizeFilters(List<String> equipments, String statesId, List<SwitchFilterGWT> currentFilters, AsyncCallback<List<SwitchFilterEnumGWT>> callback);
 
 	void getFilterRelatedEquipments(SwitchFilterEnumGWT filter, String equipmentName, String statesId, AsyncCallback<List<String>> callback);
 
@@ -176,7 +176,7 @@ public interface GWTViewerServiceAsync {
 
 	void getEquipmentCommands(List<String> equipmentNames, String statesId, AsyncCallback<CommandListGWT> callback);
 
-	void getEquipmentProperties(List<String> equipmentList, String regionalName, AsyncCallback<Map<String, Map<EquipmentPropertyEnumGWT, Boolean>>> callback);
+	void getEquipmentProperties(List<String> equipmentList, String statesId, AsyncCallback<Map<String, Map<EquipmentPropertyEnumGWT, Boolean>>> callback);
 
 	void insertObservationTreinamentSession(long sessionId, String observation, AsyncCallback<Void> callback);
 
@@ -206,9 +206,9 @@ public interface GWTViewerServiceAsync {
 
 	void changePasswordUser(String oldPassword, String newPassword, AsyncCallback<UserGWT> callback);
 
-	void definirLiberado(List<String> equipments, String regional, Long snapshotId, AsyncCallback<Void> callback);
+	void definirLiberado(List<String> equipments, String statesId, Long scriptId, AsyncCallback<Void> callback);
 
-	void definirNaoLiberado(List<String> equipments, String regional, Long snapshotId, AsyncCallback<Void> callback);
+	void definirNaoLiberado(List<String> equipments, String statesId, Long scriptId, AsyncCallback<Void> callback);
 	
 	/**
 	 * The paged result has the same PagingLoadResult shape as in the synchronous method.

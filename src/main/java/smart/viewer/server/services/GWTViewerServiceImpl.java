@@ -183,10 +183,10 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public SwitchingSequenceGWT liberar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filters) throws ApplicationViewException {
+	public SwitchingSequenceGWT liberar(List<String> equipments, String statesId, Long scriptId, List<SwitchFilterGWT> filters) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.LIBERATE, equipments, regional, snapshotId, ConvertGWT.convertFiltersToCore(filters), user.getLogin());
+			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.LIBERATE, equipments, statesId, scriptId, ConvertGWT.convertFiltersToCore(filters), user.getLogin());
 			record(user.getLogin(), UserActionType.GERANDO_MANOBRAS, sequence.getGenerationLog());
 			return ConvertGWT.convertSwitchingSequence(sequence);
 		} catch (SmartSwitchCoreException e) {
@@ -195,10 +195,10 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public SwitchingSequenceGWT normalizar(List<String> equipments, String regional, Long snapshotId, List<SwitchFilterGWT> filters) throws ApplicationViewException {
+	public SwitchingSequenceGWT normalizar(List<String> equipments, String statesId, Long scriptId, List<SwitchFilterGWT> filters) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.NORMALIZE, equipments, regional, snapshotId, ConvertGWT.convertFiltersToCore(filters), user.getLogin());
+			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.NORMALIZE, equipments, statesId, scriptId, ConvertGWT.convertFiltersToCore(filters), user.getLogin());
 			record(user.getLogin(), UserActionType.GERANDO_MANOBRAS, sequence.getGenerationLog());
 			return ConvertGWT.convertSwitchingSequence(sequence);
 		} catch (SmartSwitchCoreException e) {
@@ -207,10 +207,10 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public SwitchingSequenceGWT transferir(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
+	public SwitchingSequenceGWT transferir(List<String> equipments, String statesId, Long scriptId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.TRANSFER, equipments, regional, snapshotId, null, user.getLogin());
+			SwitchingSequence sequence = getFacade().execute(EquipmentCommandTypeEnum.TRANSFER, equipments, statesId, scriptId, null, user.getLogin());
 			record(user.getLogin(), UserActionType.GERANDO_MANOBRAS, sequence.getGenerationLog());
 			return ConvertGWT.convertSwitchingSequence(sequence);
 		} catch (SmartSwitchCoreException e) {
@@ -263,70 +263,70 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public Map<String, String> getSameEquipmentProperty(List<String> uids, String regional) throws ApplicationViewException {
+	public Map<String, String> getSameEquipmentProperty(List<String> uids, String statesId) throws ApplicationViewException {
 		getUser();
 		try {
-			return new HashMap<String, String>(getFacade().getSameEquipmentProperty(uids, regional));
+			return new HashMap<String, String>(getFacade().getSameEquipmentProperty(uids, statesId));
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public boolean canOpen(List<String> equipments, String regional) throws ApplicationViewException {
+	public boolean canOpen(List<String> equipments, String statesId) throws ApplicationViewException {
 		getUser();
 		try {
-			return getFacade().canOperate(EquipmentCommandTypeEnum.OPEN, equipments, regional);
+			return getFacade().canOperate(EquipmentCommandTypeEnum.OPEN, equipments, statesId);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public boolean canClose(List<String> equipments, String regional) throws ApplicationViewException {
+	public boolean canClose(List<String> equipments, String statesId) throws ApplicationViewException {
 		getUser();
 		try {
-			return getFacade().canOperate(EquipmentCommandTypeEnum.CLOSE, equipments, regional);
+			return getFacade().canOperate(EquipmentCommandTypeEnum.CLOSE, equipments, statesId);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public void definirLiberado(List<String> equipments, String regional) throws ApplicationViewException {
+	public void definirLiberado(List<String> equipments, String statesId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			getFacade().execute(EquipmentCommandTypeEnum.RELEASED, equipments, regional, null, null, user.getLogin());
+			getFacade().execute(EquipmentCommandTypeEnum.RELEASED, equipments, statesId, null, null, user.getLogin());
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public void definirNaoLiberado(List<String> equipments, String regional) throws ApplicationViewException {
+	public void definirNaoLiberado(List<String> equipments, String statesId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			getFacade().execute(EquipmentCommandTypeEnum.NOT_RELEASED, equipments, regional, null, null, user.getLogin());
+			getFacade().execute(EquipmentCommandTypeEnum.NOT_RELEASED, equipments, statesId, null, null, user.getLogin());
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public void setImpedido(List<String> equipments, String regional) throws ApplicationViewException {
+	public void setImpedido(List<String> equipments, String statesId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			getFacade().execute(EquipmentCommandTypeEnum.BLOCK, equipments, regional, null, null, user.getLogin());
+			getFacade().execute(EquipmentCommandTypeEnum.BLOCK, equipments, statesId, null, null, user.getLogin());
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public void setNaoImpedido(List<String> equipments, String regional) throws ApplicationViewException {
+	public void setNaoImpedido(List<String> equipments, String statesId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			getFacade().execute(EquipmentCommandTypeEnum.UNBLOCK, equipments, regional, null, null, user.getLogin());
+			getFacade().execute(EquipmentCommandTypeEnum.UNBLOCK, equipments, statesId, null, null, user.getLogin());
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -404,7 +404,7 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public RealTimeCollectGWT getRealTimeCollect(String regionalName, String snapshotId) throws ApplicationViewException {
+	public RealTimeCollectGWT getRealTimeCollect(String regionalName, String statesId) throws ApplicationViewException {
 		getUser();
 		return ConvertGWT.convertRealTimeCollect(getFacade().getRealTimeCollect());
 	}
@@ -470,10 +470,10 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public void generateTransferProtection(String regionalName, Long snapshotId, int type) throws ApplicationViewException {
+	public void generateTransferProtection(String statesId, Long scriptId, int type) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			getFacade().generateTransferProtection(regionalName, snapshotId, type, user.getLogin());
+			getFacade().generateTransferProtection(statesId, scriptId, type, user.getLogin());
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -496,7 +496,7 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public void createProcedure(String procedureName, Long scriptId, String regionalName) throws ApplicationViewException {
+	public void createProcedure(String procedureName, Long scriptId, String statesId) throws ApplicationViewException {
 		getUser();
 		try {
 			getFacade().createProcedure(procedureName, scriptId);
@@ -506,60 +506,60 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public SwitchingSequenceGWT open(List<String> uids, String regionalName, Long snapshotId) throws ApplicationViewException {
+	public SwitchingSequenceGWT open(List<String> uids, String statesId, Long scriptId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			return ConvertGWT.convertSwitchingSequence(getFacade().execute(EquipmentCommandTypeEnum.OPEN, uids, regionalName, snapshotId, null, user.getLogin()));
+			return ConvertGWT.convertSwitchingSequence(getFacade().execute(EquipmentCommandTypeEnum.OPEN, uids, statesId, scriptId, null, user.getLogin()));
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public void open(List<String> uids, String regionalName) throws ApplicationViewException {
+	public void open(List<String> uids, String statesId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			getFacade().execute(EquipmentCommandTypeEnum.OPEN, uids, regionalName, null, null, user.getLogin());
+			getFacade().execute(EquipmentCommandTypeEnum.OPEN, uids, statesId, null, null, user.getLogin());
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public SwitchingSequenceGWT close(List<String> uids, String regionalName, Long snapshotId) throws ApplicationViewException {
+	public SwitchingSequenceGWT close(List<String> uids, String statesId, Long scriptId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			return ConvertGWT.convertSwitchingSequence(getFacade().execute(EquipmentCommandTypeEnum.CLOSE, uids, regionalName, snapshotId, null, user.getLogin()));
+			return ConvertGWT.convertSwitchingSequence(getFacade().execute(EquipmentCommandTypeEnum.CLOSE, uids, statesId, scriptId, null, user.getLogin()));
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public void close(List<String> uids, String regionalName) throws ApplicationViewException {
+	public void close(List<String> uids, String statesId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			getFacade().execute(EquipmentCommandTypeEnum.CLOSE, uids, regionalName, null, null, user.getLogin());
+			getFacade().execute(EquipmentCommandTypeEnum.CLOSE, uids, statesId, null, null, user.getLogin());
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public List<String> undoCommand(String regionalName, Long scriptId) throws ApplicationViewException {
+	public List<String> undoCommand(String statesId, Long scriptId) throws ApplicationViewException {
 		getUser();
 		try {
-			return getFacade().undo(regionalName, scriptId, false);
+			return getFacade().undo(statesId, scriptId, false);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public List<String> redoCommand(String regionalName, Long scriptId) throws ApplicationViewException {
+	public List<String> redoCommand(String statesId, Long scriptId) throws ApplicationViewException {
 		getUser();
 		try {
-			return getFacade().undo(regionalName, scriptId, true);
+			return getFacade().undo(statesId, scriptId, true);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -576,20 +576,20 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public List<String> getSuggestedEquipmentsToOpen(List<String> uids, String regionalName) throws ApplicationViewException {
+	public List<String> getSuggestedEquipmentsToOpen(List<String> uids, String statesId) throws ApplicationViewException {
 		getUser();
 		try {
-			return getFacade().getSuggestedEquipments(uids, regionalName, true);
+			return getFacade().getSuggestedEquipments(uids, statesId, true);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public List<String> getSuggestedEquipmentsToClose(List<String> uids, String regionalName) throws ApplicationViewException {
+	public List<String> getSuggestedEquipmentsToClose(List<String> uids, String statesId) throws ApplicationViewException {
 		getUser();
 		try {
-			return getFacade().getSuggestedEquipments(uids, regionalName, false);
+			return getFacade().getSuggestedEquipments(uids, statesId, false);
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -615,20 +615,20 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public List<SwitchFilterEnumGWT> getLiberateFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException {
+	public List<SwitchFilterEnumGWT> getLiberateFilters(List<String> equipments, String statesId, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException {
 		getUser();
 		try {
-			return ConvertGWT.convertFilterTypes(getFacade().getFilters(true, equipments, regionalName, ConvertGWT.convertFiltersToCore(currentFilters)));
+			return ConvertGWT.convertFilterTypes(getFacade().getFilters(true, equipments, statesId, ConvertGWT.convertFiltersToCore(currentFilters)));
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public List<SwitchFilterEnumGWT> getNormalizeFilters(List<String> equipments, String regionalName, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException {
+	public List<SwitchFilterEnumGWT> getNormalizeFilters(List<String> equipments, String statesId, List<SwitchFilterGWT> currentFilters) throws ApplicationViewException {
 		getUser();
 		try {
-			return ConvertGWT.convertFilterTypes(getFacade().getFilters(false, equipments, regionalName, ConvertGWT.convertFiltersToCore(currentFilters)));
+			return ConvertGWT.convertFilterTypes(getFacade().getFilters(false, equipments, statesId, ConvertGWT.convertFiltersToCore(currentFilters)));
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -652,10 +652,10 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public Map<String, Map<EquipmentPropertyEnumGWT, Boolean>> getEquipmentProperties(List<String> equipmentList, String regionalName) throws ApplicationViewException {
+	public Map<String, Map<EquipmentPropertyEnumGWT, Boolean>> getEquipmentProperties(List<String> equipmentList, String statesId) throws ApplicationViewException {
 		getUser();
 		try {
-			return ConvertGWT.convertEquipmentPropertiesMap(getFacade().getEquipmentProperties(equipmentList, regionalName));
+			return ConvertGWT.convertEquipmentPropertiesMap(getFacade().getEquipmentProperties(equipmentList, statesId));
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
@@ -806,40 +806,40 @@ public class GWTViewerServiceImpl extends AbstractService implements GWTViewerSe
 	}
 
 	@Override
-	public void setImpedido(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
+	public void setImpedido(List<String> equipments, String statesId, Long scriptId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			getFacade().execute(EquipmentCommandTypeEnum.BLOCK, equipments, regional, snapshotId, null, user.getLogin());
+			getFacade().execute(EquipmentCommandTypeEnum.BLOCK, equipments, statesId, scriptId, null, user.getLogin());
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public void setNaoImpedido(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
+	public void setNaoImpedido(List<String> equipments, String statesId, Long scriptId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			getFacade().execute(EquipmentCommandTypeEnum.UNBLOCK, equipments, regional, snapshotId, null, user.getLogin());
+			getFacade().execute(EquipmentCommandTypeEnum.UNBLOCK, equipments, statesId, scriptId, null, user.getLogin());
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public void definirLiberado(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
+	public void definirLiberado(List<String> equipments, String statesId, Long scriptId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			getFacade().execute(EquipmentCommandTypeEnum.RELEASED, equipments, regional, snapshotId, null, user.getLogin());
+			getFacade().execute(EquipmentCommandTypeEnum.RELEASED, equipments, statesId, scriptId, null, user.getLogin());
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
 	}
 
 	@Override
-	public void definirNaoLiberado(List<String> equipments, String regional, Long snapshotId) throws ApplicationViewException {
+	public void definirNaoLiberado(List<String> equipments, String statesId, Long scriptId) throws ApplicationViewException {
 		User user = getUser();
 		try {
-			getFacade().execute(EquipmentCommandTypeEnum.NOT_RELEASED, equipments, regional, snapshotId, null, user.getLogin());
+			getFacade().execute(EquipmentCommandTypeEnum.NOT_RELEASED, equipments, statesId, scriptId, null, user.getLogin());
 		} catch (SmartSwitchCoreException e) {
 			throw new ApplicationViewException(e);
 		}
